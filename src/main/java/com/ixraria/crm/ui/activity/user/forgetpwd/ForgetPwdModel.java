@@ -64,7 +64,7 @@ public class ForgetPwdModel implements ForgetPwdContract.IForgetModel {
             JSONObject jsonObject=new JSONObject();
             jsonObject.put("phone",phone);
             jsonObject.put("verCode",code);
-            jsonObject.put("password", MD5Utils.encode(pwd +"!!@@##QWEWQASSADwqewqeq&&*^%^^"));
+            jsonObject.put("password", MD5Utils.encode(pwd +"PASSWORD_SALT_PLACEHOLDER"));
             
             new MyHttpUtil().getHomeData(true, context, jsonObject, "/system/auth/forget_password", new OnHttpCallBack<String>() {
                 @Override

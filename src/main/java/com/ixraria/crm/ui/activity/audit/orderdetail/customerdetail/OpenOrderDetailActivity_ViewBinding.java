@@ -62,7 +62,7 @@ public class OpenOrderDetailActivity_ViewBinding implements Unbinder {
     // linOrderReceipt, linPayImg and passRefuseLayout must be LinearLayouts in the layout, not
     // just any ViewGroup, or the cast check fails.
     target.linOrderReceipt = Utils.findRequiredViewAsType(source, R.id.lin_order_receipt, "field 'linOrderReceipt'", LinearLayout.class);
-    target.tvPayImgSee = Utils.findRequiredViewAsType(source, R.id.tv_pay_img_see, "field 'tvPayImgSee'", TextView.class);
+    target.tvPaySee = Utils.findRequiredViewAsType(source, R.id.tv_pay_img_see, "field 'tvPaySee'", TextView.class);
     target.linPayImg = Utils.findRequiredViewAsType(source, R.id.lin_pay_img, "field 'linPayImg'", LinearLayout.class);
     target.refuseText = Utils.findRequiredViewAsType(source, R.id.refuse_text, "field 'refuseText'", TextView.class);
     target.passText = Utils.findRequiredViewAsType(source, R.id.pass_text, "field 'passText'", TextView.class);
@@ -110,7 +110,7 @@ public class OpenOrderDetailActivity_ViewBinding implements Unbinder {
     target.courseStatusText = null;
     target.tvOrderReceiptSee = null;
     target.linOrderReceipt = null;
-    target.tvPayImgSee = null;
+    target.tvPaySee = null;
     target.linPayImg = null;
     target.refuseText = null;
     target.passText = null;

@@ -185,7 +185,7 @@ public class OrderDetailModel implements OrderDetailContract.IOrderDetailModel {
             // A missing "examSeason" or "subjects" array throws; the exception is only logged and
             // callBack is not called.
             JSONArray jsonArray=jsonObject.getJSONArray("examSeason");
-            List<DataTree> seasonList=new ArrayList<>();
+            List<DataTree<ArrayList<BottomDialogDataBean>, BottomDialogDataBean>> seasonList=new ArrayList<>();
             //所有考季共用同一个列表
             List<BottomDialogDataBean> itemlist=new ArrayList<>();
 

@@ -165,7 +165,7 @@ public class TeamOrderDetailModel implements TeamOrderDetailContract.IOrderDetai
             data2.setIsAudition(jsonObject.optInt("isAudition"));
             //级联列表
             JSONArray levelArray = jsonObject.getJSONArray("examSeason");
-            List<DataTree> dataTrees = new ArrayList<>();
+            List<DataTree<ArrayList<BottomDialogDataBean>, BottomDialogDataBean>> dataTrees = new ArrayList<>();
             List<BottomDialogDataBean> subSequentList ;
             // Created once outside the loop. Every DataTree holds this same list, which ends up
             // with all seasons, and pairs it with that season's own child list.

@@ -1,0 +1,25 @@
+package com.ixraria.crm.bean;
+
+/**
+ * A phone contact read from the address book.
+ */
+public class ContactsBean {
+    private String name;
+    private String phone;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+}

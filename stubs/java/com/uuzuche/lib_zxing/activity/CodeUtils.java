@@ -1,0 +1,23 @@
+// Stand-in for lib_zxing's CodeUtils (not served by any registry): the custom-layout argument of
+// CaptureFragment and the scan result callback.
+package com.uuzuche.lib_zxing.activity;
+
+import android.graphics.Bitmap;
+import android.os.Bundle;
+
+public class CodeUtils {
+    public static final String LAYOUT_ID = "layout_id";
+
+    public static void setFragmentArgs(CaptureFragment captureFragment, int layoutId) {
+        if (captureFragment == null || layoutId == -1) return;
+        Bundle bundle = new Bundle();
+        bundle.putInt(LAYOUT_ID, layoutId);
+        captureFragment.setArguments(bundle);
+    }
+
+    public interface AnalyzeCallback {
+        void onAnalyzeSuccess(Bitmap mBitmap, String result);
+
+        void onAnalyzeFailed();
+    }
+}
