@@ -14,12 +14,7 @@ import crmstub.CrmServer.Fail;
 final class AuthApi {
     static void register() {
         CrmServer.route("/system/auth/login", true, AuthApi::login);
-        CrmServer.route("/auth/user/login_state", false, c -> {
-            JsonObject state = new JsonObject();
-            state.addProperty("flag", "0");
-            state.addProperty("phone", Table.str(c.staff, "phone"));
-            return state;
-        });
+        CrmServer.route("/auth/user/login_state", true, AuthApi::loginState);
         CrmServer.route("/system/auth/info", false, c -> userFields(c.staff));
         CrmServer.route("/system/auth/menu", false, AuthApi::menu);
         CrmServer.route("/system/auth/logout", false, c -> {
@@ -45,29 +40,30 @@ final class AuthApi {
         CrmServer.route("/app_manage/version/check_edition", true, AuthApi::checkEdition);
     }
 
-    /** {phone, password[, code]}: a code-checked login for accounts marked smsVerify. */
+    /** {phone, password}: "0" logs in at once; "1" for accounts marked smsVerify, whose code is sent now. */
+    private static Object loginState(Call c) {
+        JsonObject staff = checkPassword(c);
+        if (!"true".equals(Table.str(staff, "smsVerify"))) return "0";
+        CrmServer.sendSms(c.str("phone"));
+        return "1";
+    }
+
+    /** {phone, password[, verCode]}: accounts marked smsVerify need the code sent to them. */
     private static Object login(Call c) {
-        JsonObject staff = staffByPhone(required(c, "phone"));
-        if (!required(c, "password").equalsIgnoreCase(Table.str(staff, "password"))) throw new Fail(400, "密码错误");
-        JsonObject out;
-        if ("true".equals(Table.str(staff, "smsVerify"))) {
-            String code = c.str("code");
-            if (code == null || code.isEmpty()) {
-                CrmServer.sendSms(c.str("phone"));
-                out = new JsonObject();
-                out.addProperty("flag", "1");
-                out.addProperty("phone", c.str("phone"));
-                return out;
-            }
-            CrmServer.useSms(c.str("phone"), code);
-        }
+        JsonObject staff = checkPassword(c);
+        if ("true".equals(Table.str(staff, "smsVerify"))) CrmServer.useSms(c.str("phone"), c.str("verCode"));
         String token = UUID.randomUUID().toString().replace("-", "");
         CrmServer.SESSIONS.put(token, staff.get("id").getAsInt());
-        out = userFields(staff);
-        out.addProperty("flag", "0");
+        JsonObject out = new JsonObject();
         out.addProperty("token", token);
         out.addProperty("randomKey", UUID.randomUUID().toString().replace("-", "").substring(0, 16));
         return out;
+    }
+
+    private static JsonObject checkPassword(Call c) {
+        JsonObject staff = staffByPhone(required(c, "phone"));
+        if (!required(c, "password").equalsIgnoreCase(Table.str(staff, "password"))) throw new Fail(400, "密码错误");
+        return staff;
     }
 
     private static Object menu(Call c) {

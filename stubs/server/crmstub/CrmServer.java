@@ -94,6 +94,16 @@ public final class CrmServer {
         host("api-host.example", api);
         host("server.example", api);
 
+        // Robolectric puts Conscrypt first; the JDK's TLS, which serves here, sets up its EC groups once
+        // and needs the JDK's own EC parameters for that.
+        java.security.Provider first = java.security.Security.getProviders()[0];
+        boolean moved = "Conscrypt".equals(first.getName());
+        if (moved) java.security.Security.removeProvider(first.getName());
+        try {
+            Class.forName("sun.security.ssl.NamedGroup", true, ClassLoader.getSystemClassLoader());
+        } finally {
+            if (moved) java.security.Security.insertProviderAt(first, 1);
+        }
         char[] pass = "standin".toCharArray();
         KeyStore ks = KeyStore.getInstance("PKCS12");
         try (InputStream in = new FileInputStream(System.getProperty("crmstub.keystore", "stubs/server.p12"))) {
@@ -119,6 +129,13 @@ public final class CrmServer {
     public static void main(String[] args) throws Exception {
         start();
         System.out.println("CRM stand-in listening on https://127.0.0.1:443 (api-host.example, server.example)");
+    }
+
+    /** Opens a session for the staff member with this phone, as a login would; returns the token. */
+    public static String session(String phone) {
+        String token = java.util.UUID.randomUUID().toString().replace("-", "");
+        SESSIONS.put(token, Table.of("staff").find("phone", phone).get("id").getAsInt());
+        return token;
     }
 
     /** The SMS gateway's outbox: the last code sent to this phone, or null. */

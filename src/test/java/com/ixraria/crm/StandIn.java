@@ -1,9 +1,27 @@
 package com.ixraria.crm;
 
-import crmstub.CrmServer;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Starts the CRM server stand-in (stubs/server) once per test JVM and leaves it running. */
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+
+import crmstub.CrmServer;
+import crmstub.Table;
+
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Starts the CRM server stand-in (stubs/server) once per test JVM, and the tests' common steps. */
 public final class StandIn {
+    public static final String PHONE = "13800000001";
+    public static final String PASSWORD = "abc123456";
+
     private StandIn() {
     }
 
@@ -18,5 +36,47 @@ public final class StandIn {
     /** The SMS code the stand-in last sent to this phone (null if none). */
     public static String smsCode(String phone) {
         return CrmServer.smsCode(phone);
+    }
+
+    /** Starts the stand-in and stores a session for this staff member as the app's login does; returns the token. */
+    public static String login(String phone) {
+        start();
+        String token = CrmServer.session(phone);
+        JsonObject staff = Table.of("staff").find("phone", phone);
+        RuntimeEnvironment.getApplication().getSharedPreferences("userinfo", Context.MODE_PRIVATE).edit()
+                .putString("token", token).putString("randomKey", "0123456789abcdef").putBoolean("isLogin", true)
+                .putString("phone", phone).putString("trueName", Table.str(staff, "trueName"))
+                .putInt("isHaveCallCenterPermission", staff.get("isHaveCallCenterPermission").getAsInt())
+                .putInt("canAddNotice", staff.get("canAddNotice").getAsInt()).commit();
+        return token;
+    }
+
+    /** Runs the main looper until the condition holds (the stand-in answers on other threads). */
+    public static void idleUntil(BooleanSupplier done) {
+        for (int i = 0; i < 1000; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) return;
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        throw new AssertionError("the condition did not hold in time; latest toast: " + toast());
+    }
+
+    /** The text of the latest toast, a plain one or one drawn with its own view. */
+    public static String toast() {
+        if (ShadowToast.getLatestToast() == null) return null;
+        String text = ShadowToast.getTextOfLatestToast();
+        if (text != null) return text.toString();
+        View view = ShadowToast.getLatestToast().getView();
+        TextView message = view == null ? null : view.findViewById(android.R.id.message);
+        return message != null ? message.getText().toString() : view instanceof TextView ? ((TextView) view).getText().toString() : null;
+    }
+
+    /** Waits for a toast with this text. */
+    public static void awaitToast(String text) {
+        idleUntil(() -> toast() != null && text.equals(toast().strip()));
     }
 }

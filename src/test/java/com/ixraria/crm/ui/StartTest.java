@@ -14,15 +14,23 @@ import com.ixraria.crm.ui.activity.home.HomeActivity;
 import com.ixraria.crm.ui.activity.main.WelComeActivity;
 import com.ixraria.crm.ui.activity.user.login.LoginActivity;
 
+import com.ixraria.crm.StandIn;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** The launcher and the login screen's own input check. */
+/** The start (README): the stand-in server and the launcher; and the login screen's own input check. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+
+    @Before
+    public void startStandIn() {
+        StandIn.start();
+    }
 
     private String startedBy(Class<?> activity) {
         Intent next = shadowOf(Robolectric.setupActivity(activity.asSubclass(android.app.Activity.class)))
