@@ -32,13 +32,20 @@ import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
 public final class CrmServer {
-    /** A failed check: answered as {"code": code, "msg": msg}. */
+    /** A failed check: answered as {"code": code, "msg": msg, "data": data or ""}. */
     public static final class Fail extends RuntimeException {
         final int code;
+        final Object data;
 
         public Fail(int code, String msg) {
+            this(code, msg, null);
+        }
+
+        /** A failure that also answers "data" (e.g. the record it concerns). */
+        public Fail(int code, String msg, Object data) {
             super(msg);
             this.code = code;
+            this.data = data;
         }
     }
 
@@ -70,6 +77,7 @@ public final class CrmServer {
     private static final Map<String, Handler> ROUTES = new HashMap<>();
     private static final Set<String> OPEN = new HashSet<>();
     private static final Map<String, HttpHandler> HOSTS = new HashMap<>();
+    private static final Map<String, HttpHandler> RAW = new HashMap<>();
     /** token -> staff id of the sessions logged in. */
     static final Map<String, Integer> SESSIONS = new HashMap<>();
     private static HttpsServer server;
@@ -78,6 +86,11 @@ public final class CrmServer {
     public static void route(String path, boolean open, Handler handler) {
         ROUTES.put(path, handler);
         if (open) OPEN.add(path);
+    }
+
+    /** A path outside /api on the API hosts (e.g. downloads), answered by its own handler. */
+    public static void raw(String prefix, HttpHandler handler) {
+        RAW.put(prefix, handler);
     }
 
     /** Another stand-in served on the same port for its own host name. */
@@ -90,6 +103,20 @@ public final class CrmServer {
         if (server != null || System.getProperty("crmstub.started") != null) return;
         Table.load(System.getProperty("crmstub.seed", "stubs/server/seed.json"));
         AuthApi.register();
+        RecordsApi.register();
+        OrderApi.register();
+        ConsoleApi.register();
+        AbnormalApi.register();
+        SaleOrderApi.register();
+        IntentionApi.register();
+        AuditApi.register();
+        HighSeaApi.register();
+        NoticeApi.register();
+        CallApi.register();
+        UserApi.register();
+        ScanApi.register();
+        QiniuStandIn.register();
+        FeedbackApi.register();
         HttpHandler api = CrmServer::api;
         host("api-host.example", api);
         host("server.example", api);
@@ -123,6 +150,7 @@ public final class CrmServer {
             else send(ex, 404, "text/plain", "unknown host " + h);
         });
         server.start();
+        CallPushStandIn.start(ssl);
         System.setProperty("crmstub.started", "true");
     }
 
@@ -158,6 +186,11 @@ public final class CrmServer {
     private static void api(HttpExchange ex) {
         try {
             String path = ex.getRequestURI().getPath();
+            for (Map.Entry<String, HttpHandler> r : RAW.entrySet())
+                if (path.startsWith(r.getKey())) {
+                    r.getValue().handle(ex);
+                    return;
+                }
             JsonObject answer = new JsonObject();
             try {
                 if (!path.startsWith("/api/")) throw new Fail(404, "没有这个接口：" + path);
@@ -186,7 +219,7 @@ public final class CrmServer {
             } catch (Fail f) {
                 answer.addProperty("code", f.code);
                 answer.addProperty("msg", f.getMessage());
-                answer.addProperty("data", "");
+                answer.add("data", GSON.toJsonTree(f.data == null ? "" : f.data));
             }
             JsonObject body = new JsonObject();
             body.addProperty("data", encrypt(answer.toString()));

@@ -31,6 +31,21 @@ public final class StandIn {
         } catch (Exception e) {
             throw new IllegalStateException("CRM stand-in did not start", e);
         }
+        enableClicks();
+    }
+
+    /**
+     * Turns ButterKnife's click debouncing back on: a static flag that an earlier test leaves off when it
+     * ends, or clicks a dialog not yet attached, before the flag's re-enabling runnable runs.
+     */
+    public static void enableClicks() {
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The SMS code the stand-in last sent to this phone (null if none). */
@@ -72,11 +87,46 @@ public final class StandIn {
         if (text != null) return text.toString();
         View view = ShadowToast.getLatestToast().getView();
         TextView message = view == null ? null : view.findViewById(android.R.id.message);
-        return message != null ? message.getText().toString() : view instanceof TextView ? ((TextView) view).getText().toString() : null;
+        if (message == null && view != null) message = firstText(view);
+        return message != null ? message.getText().toString() : null;
+    }
+
+    /** The first TextView in a view tree (a toast drawn from the app's own layout), or null. */
+    private static TextView firstText(View view) {
+        if (view instanceof TextView) return (TextView) view;
+        if (view instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                TextView found = firstText(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        return null;
     }
 
     /** Waits for a toast with this text. */
     public static void awaitToast(String text) {
         idleUntil(() -> toast() != null && text.equals(toast().strip()));
+    }
+
+    /** Ticks the entries with these names in the ChooseBottomDialog the screen shows, then confirms. */
+    public static void chooseInBottomDialog(androidx.fragment.app.FragmentActivity screen, String... names) {
+        chooseInBottomDialog(screen.getSupportFragmentManager(), names);
+    }
+
+    /** The same for a ChooseBottomDialog shown in this fragment manager (e.g. a fragment's child manager). */
+    public static void chooseInBottomDialog(androidx.fragment.app.FragmentManager manager, String... names) {
+        androidx.fragment.app.Fragment dialog = manager.findFragmentByTag("ChooseBottomDialog");
+        idleUntil(() -> dialog.getView() != null);
+        androidx.recyclerview.widget.RecyclerView list = dialog.getView().findViewById(R.id.recyclerView);
+        for (String name : names) {
+            View[] item = new View[1];
+            idleUntil(() -> {
+                for (int i = 0; i < list.getChildCount(); i++)
+                    if (name.equals(((TextView) list.getChildAt(i).findViewById(R.id.text)).getText().toString()))
+                        item[0] = list.getChildAt(i).findViewById(R.id.item_layout);
+                return item[0] != null;
+            });
+            item[0].performClick();
+        }
+        dialog.getView().findViewById(R.id.sure_text).performClick();
     }
 }

@@ -45,7 +45,7 @@ public class SearchCustomerOrderAdapter extends BaseQuickAdapter<SearchCustomerO
         help.setText(R.id.tv_after_sale_check_date, "客服审核时间：" + item.getAfterSaleCheckDate());
         help.setText(R.id.tv_after_sale_check_remark, "备注：" + item.getAfterSaleCheckRemark());
         help.setText(R.id.tv_inspection_check_state, "稽查审核状态：" + int2State(item.getInspectionCheckState()));
-        help.setText(R.id.tv_inspection_check_date, "稽查审核时间：" + item.getAfterSaleCheckDate());
+        help.setText(R.id.tv_inspection_check_date, "稽查审核时间：" + item.getInspectionCheckDate());
         help.setText(R.id.tv_inspection_check_remark, "备注：" + item.getInspectionCheckRemark());
         // Setting the listener replaces the one from any earlier bind, so it always refers to this
         // holder's views.

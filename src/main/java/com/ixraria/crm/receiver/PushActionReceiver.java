@@ -133,7 +133,7 @@ public class PushActionReceiver extends BroadcastReceiver {
                     context.startActivity(new Intent(context, SaleOrderActivity.class)
                             .putExtra(BaseActivity.IS_SHOW_USER_POP, true)
                             .putExtra(NAME_ORDER_NUMBER, orderNumber)
-                            .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+                            .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
                 }
                 break;
             case CheckType.FINANCE:
@@ -144,7 +144,7 @@ public class PushActionReceiver extends BroadcastReceiver {
                         .putExtra(BaseActivity.IS_SHOW_USER_POP, true)
                         .putExtra(NAME_ORDER_TYPE, orderType)
                         .putExtra(NAME_ORDER_NUMBER, orderNumber)
-                        .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+                        .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
                 break;
             case CheckType.CUSTOM_SERVICE:
                 context.startActivity(new Intent(context, AuditActivity.class)
@@ -152,7 +152,7 @@ public class PushActionReceiver extends BroadcastReceiver {
                         .putExtra(BaseActivity.IS_SHOW_USER_POP, true)
                         .putExtra(NAME_ORDER_TYPE, orderType)
                         .putExtra(NAME_ORDER_NUMBER, orderNumber)
-                        .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+                        .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
                 break;
             case CheckType.INSPECTOR:
                 context.startActivity(new Intent(context, AuditActivity.class)
@@ -160,20 +160,20 @@ public class PushActionReceiver extends BroadcastReceiver {
                         .putExtra(BaseActivity.IS_SHOW_USER_POP, true)
                         .putExtra(NAME_ORDER_TYPE, orderType)
                         .putExtra(NAME_ORDER_NUMBER, orderNumber)
-                        .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+                        .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
                 break;
             case CheckType.EXCEPTION:
                 context.startActivity(new Intent(context, AbnormalOrderActivity.class)
                         .putExtra(BaseActivity.IS_SHOW_USER_POP, true)
                         .putExtra(NAME_ORDER_TYPE, orderType)
                         .putExtra(NAME_ORDER_NUMBER, orderNumber)
-                        .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+                        .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
                 break;
             // An unknown checkType, including 0 when the key is absent, opens HomeActivity without
             // any order extras.
             default:
                 context.startActivity(new Intent(context, HomeActivity.class)
-                        .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+                        .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
                 break;
         }
     }

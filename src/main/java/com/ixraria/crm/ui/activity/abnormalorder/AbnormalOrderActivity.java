@@ -65,6 +65,11 @@ public class AbnormalOrderActivity extends BaseActivity implements OnRetryListen
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        if (fragmentList.isEmpty()) {
+            // The tabs come once the schools load; setAdapter then applies this intent.
+            setIntent(intent);
+            return;
+        }
         // Handles a later intent. orderType 0 or 1 picks the tab, and any other value (default -1)
         // changes nothing. Indices follow the add order in initFragment.
         orderNumber = intent.getStringExtra("orderNumber");
@@ -171,7 +176,8 @@ public class AbnormalOrderActivity extends BaseActivity implements OnRetryListen
 
     @Override
     public void onRetry() {
-
+        statusLayoutManager.showLoading();
+        abnormalOrderPresenter.getSchool();
     }
 
     @Override

@@ -65,7 +65,7 @@ public class EntryInetentionCustomerActicity extends BaseActivity implements OnR
     public void onRetry() {
         if (entryInetentionPresenter != null) {
             statusLayoutManager.showContent();
-            entryInetentionPresenter.getIntentionData("https://testcrm.example/api");
+            entryInetentionPresenter.getIntentionData("/telemarketing/user/intention_user_add");
         }
     }
 

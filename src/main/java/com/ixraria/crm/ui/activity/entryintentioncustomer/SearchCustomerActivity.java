@@ -293,11 +293,11 @@ public class SearchCustomerActivity extends BaseActivity implements OnRefreshLoa
     public void getHighSeaSuccess(List<BottomDialogDataBean> bottomDialogDataBeans) {
         highSeaList.clear();
         highSeaList.addAll(bottomDialogDataBeans);
-        // Only the label is preset from the customer's high sea. highSeaId keeps its value until a
-        // choice is made in the dialog.
+        // The customer's high sea, when the staff member has it, is preset as the choice.
         for(BottomDialogDataBean bean:bottomDialogDataBeans){
             if(bean.getId()==customerBean.getHighSeasId()){
                 chooseHighSeaText.setText(customerBean.getHighSeas());
+                highSeaId = bean.getId();
             }
         }
         entryInetentionPresenter.getSource("/telemarketing/user/select");

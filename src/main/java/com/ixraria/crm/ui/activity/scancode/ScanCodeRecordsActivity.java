@@ -88,7 +88,6 @@ public class ScanCodeRecordsActivity extends BaseActivity implements OnRetryList
         recyclerView.setAdapter(mAdapter);
         faceScanId = getIntent().getIntExtra("faceScanId", 0);
         onRefresh(refreshLayout);
-        getListData();
     }
 
     @Override
@@ -136,6 +135,7 @@ public class ScanCodeRecordsActivity extends BaseActivity implements OnRetryList
                     hideDialog();
                     Util.refreshLoadMoreFinish(refreshLayout);
                     if (pageNum == 1) {
+                        refreshLayout.setEnableLoadMore(true);
                         data.clear();
                         data.addAll(response.body().getData().getDatas());
                         mAdapter.notifyDataSetChanged();

@@ -166,7 +166,7 @@ public class DealCustomerFragment extends BaseFragment implements OnRetryListene
                     if (isSearch()) {
                         statusLayoutManager.showEmptyData(0, "没有搜索到相关内容！");
                     } else {
-                        statusLayoutManager.showEmptyData(0, "你还没有意向客户！");
+                        statusLayoutManager.showEmptyData(0, "你还没有成交客户！");
                     }
                 } else {
                     statusLayoutManager.showEmptyData(0, "没有搜索到相关内容！");

@@ -161,6 +161,17 @@ public class AuditActivity extends BaseActivity implements OnRetryListener, ICho
         tvTitle.setText(tag == 0 ? "财务审核" : tag == 1 ? "客服审核" : "稽查审核");
         orderNumber = intent.getStringExtra("orderNumber");
         int type = intent.getIntExtra("orderType", -1);
+        initFragment();
+        // The team fragments take the order number only through setOrderNumber, before the adapter
+        // attaches them; a tab is chosen once the new adapter is set.
+        if (type == 1 && !TextUtils.isEmpty(orderNumber)) {
+            if (tag == 2) {
+                ((InspectionTeamOrderFragment) fragmentList.get(1)).setOrderNumber(orderNumber);
+            } else {
+                ((TeamOrderFragment) fragmentList.get(1)).setOrderNumber(orderNumber);
+            }
+        }
+        setAdapter();
         if (type == 0) {
             tablayout.setCurrentTab(0);
         } else {
@@ -168,8 +179,6 @@ public class AuditActivity extends BaseActivity implements OnRetryListener, ICho
                 tablayout.setCurrentTab(1);
             }
         }
-        initFragment();
-        setAdapter();
     }
 
     @Override

@@ -510,9 +510,9 @@ public class AddOrderActivity extends BaseActivity implements OnRetryListener,
                 break;
 
             case R.id.submit_text:
-                // Choosing the left option on either view hides the receipt and payment rows.
+                // The left option of the shown mode's view hides the receipt and payment rows.
                 // Images are then skipped and submit runs without any upload.
-                if (auditionView.getLeftYesOrNo() || doExamView.getLeftYesOrNo()) {
+                if (getAudition() == 1) {
                     submit(null);
                     return;
                 }
@@ -601,19 +601,15 @@ public class AddOrderActivity extends BaseActivity implements OnRetryListener,
         addOrderBean.setReceiptUrl("");
         addOrderBean.setPaymentUrl("");
         if (list != null) {
+            // An image kept from the order being edited (a URL) is sent as it is. Uploaded keys
+            // carry the orderReceiptId or payImgId prefix from upImgFile and replace it.
+            if (!orderReceiptList.isEmpty() && RegexUtils.isURL(orderReceiptList.get(0))) addOrderBean.setReceiptUrl(orderReceiptList.get(0));
+            if (!payImgList.isEmpty() && RegexUtils.isURL(payImgList.get(0))) addOrderBean.setPaymentUrl(payImgList.get(0));
             for (String imgUrl : list) {
-                // Uploaded keys carry the orderReceiptId or payImgId prefix from upImgFile. Any
-                // other entry, such as an existing URL handed over by getToken when nothing needed
-                // uploading, falls back to the first selected image. The receipt list is checked
-                // before the payment list.
                 if (imgUrl.startsWith(orderReceiptUrlStart)) {
                     addOrderBean.setReceiptUrl(imgUrl);
                 } else if (imgUrl.startsWith(payImgUrlStart)) {
                     addOrderBean.setPaymentUrl(imgUrl);
-                } else if (!orderReceiptList.isEmpty()) {
-                    addOrderBean.setReceiptUrl(orderReceiptList.get(0));
-                } else if (!payImgList.isEmpty()) {
-                    addOrderBean.setPaymentUrl(payImgList.get(0));
                 }
             }
         }
@@ -1075,16 +1071,12 @@ public class AddOrderActivity extends BaseActivity implements OnRetryListener,
                 public void complete(String key, ResponseInfo info, JSONObject res) {
                     if (info.isOK()) {
                         keyList.add(key);
-                        // Every completion, success or failure, adds one entry, so keyList's size
-                        // counts finished uploads. Only a successful completion that brings the
-                        // count to fileList.size() calls submit, and the keys arrive in completion
-                        // order.
+                        // Only successful uploads add their key, so submit runs once every file is
+                        // uploaded; the keys arrive in completion order.
                         if (keyList.size() == fileList.size()) {
                             submit(keyList);
                         }
                     } else {
-                        keyList.add("");
-
                         Util.t(getcontext(), "上传文件失败", 0);
                         hideDialog();
                     }

@@ -34,7 +34,7 @@ public class AddOrderModel implements AddOrderContract.IAddOrderModel {
 
             @Override
             public void onFail(String error) {
-
+                onHttpCallBack.onFail(error);
             }
         });
     }

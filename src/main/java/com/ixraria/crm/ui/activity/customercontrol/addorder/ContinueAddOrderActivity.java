@@ -836,13 +836,12 @@ public class ContinueAddOrderActivity extends BaseActivity implements OnRetryLis
             uploadManager.put(file, keyTem, token, new UpCompletionHandler() {
                 @Override
                 public void complete(String key, ResponseInfo info, JSONObject response) {
-                    // A failed upload records an empty key, closes the dialog and returns before
-                    // the count check, so that callback does not submit.
+                    // A failed upload records no key, closes the dialog and returns before the
+                    // count check, so no later callback reaches the count and submits.
                     if (info.isOK()) {
                         LogUtils.i("上传文件成功：" + key);
                         keyList.add(key);
                     } else {
-                        keyList.add("");
                         Util.t(getcontext(), "上传文件失败", 0);
                         hideDialog();
                         return;

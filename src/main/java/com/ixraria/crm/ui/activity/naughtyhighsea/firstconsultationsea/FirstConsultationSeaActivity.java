@@ -184,6 +184,9 @@ public class FirstConsultationSeaActivity extends BaseActivity implements OnRetr
         tableLayoutBean.setId(bean.getId());
         tableLayoutBean.setEmail(bean.getEmail());
         tableLayoutBean.setIntentName(bean.getIntentName());
+        tableLayoutBean.setIntentId(bean.getIntentId());
+        tableLayoutBean.setCreateDate(bean.getCreateDate());
+        tableLayoutBean.setExtensionSource(bean.getExtensionSource());
         setData();
     }
 

@@ -135,8 +135,7 @@ public class FirstConsultationSeaModel implements FirstConsultationSeaContract.I
     private void parsePickJson(String datas, final OnHttpCallBack<HighSeaTableLayoutBean> callBack) {
         try {
             // This parses a narrower shape than parseNoTrackUserJson. highSeasId,
-            // altogetherNaughty, naughty, createDate and extensionSource are not read here and
-            // stay at the bean's defaults.
+            // altogetherNaughty and naughty are not read here and stay at the bean's defaults.
             JSONObject jsonObject = new JSONObject(datas);
             HighSeaTableLayoutBean highSeaTableLayoutBean = new HighSeaTableLayoutBean();
             //抽取总量
@@ -155,6 +154,8 @@ public class FirstConsultationSeaModel implements FirstConsultationSeaContract.I
                 highSeaTableLayoutBean.setEmail(userJson.optString("email"));
                 highSeaTableLayoutBean.setIntentName(userJson.optString("intentionName"));
                 highSeaTableLayoutBean.setIntentId(userJson.optInt("intentionId"));
+                highSeaTableLayoutBean.setCreateDate(userJson.optString("createDate"));
+                highSeaTableLayoutBean.setExtensionSource(userJson.optString("extensionSource"));
             }
             callBack.onSuccess(highSeaTableLayoutBean);
         } catch (JSONException e) {

@@ -217,6 +217,7 @@ public class NaughtyHighSeaActivity extends BaseActivity implements OnRetryListe
         tableLayoutBean.setId(bean.getId());
         tableLayoutBean.setEmail(bean.getEmail());
         tableLayoutBean.setIntentName(bean.getIntentName());
+        tableLayoutBean.setIntentId(bean.getIntentId());
         setData();
     }
 

@@ -50,6 +50,12 @@ public class SaleOrderActivity extends BaseActivity {
         return "订单详情";
     }
 
+    @Override
+    protected void initData() {
+        super.initData();
+        orderNumber = getIntent().getStringExtra("orderNumber");
+    }
+
     @BindView(R.id.tablayout)
     SlidingTabLayout tablayout;
     @BindView(R.id.viewpager)
@@ -70,8 +76,7 @@ public class SaleOrderActivity extends BaseActivity {
         titleList.add("散客订单");
         SaleOrderCustomerFragment customerFragment = new SaleOrderCustomerFragment();
         Bundle bundle = new Bundle();
-        // On first creation orderNumber has not been set, because only onNewIntent assigns it, so
-        // null goes into the bundle.
+        // orderNumber comes from the starting intent (initData) or from onNewIntent.
         bundle.putString("orderNumber", orderNumber);
         customerFragment.setArguments(bundle);
 

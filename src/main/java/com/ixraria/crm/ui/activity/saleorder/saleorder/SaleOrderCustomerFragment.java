@@ -104,7 +104,7 @@ public class SaleOrderCustomerFragment extends BaseFragment implements
         super.initView();
         setAdapter();
         saleOrderPresenter = new SaleOrderPresenter(this);
-        orderNumber = getArguments().getString(orderNumber, "");
+        orderNumber = getArguments().getString("orderNumber", "");
         // With no order number the plain first page is loaded; otherwise a search runs, which
         // shows the dialog and sets byUser.
         if(TextUtils.isEmpty(orderNumber)) {

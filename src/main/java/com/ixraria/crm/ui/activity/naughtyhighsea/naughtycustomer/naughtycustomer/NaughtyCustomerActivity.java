@@ -219,8 +219,7 @@ public class NaughtyCustomerActivity extends BaseActivity implements OnRetryList
     {
         Intent intent=new Intent(this,cls);
         intent.putExtra("id",bean.getId());
-        // Always sends 2 as the type, whatever type this screen was opened with.
-        intent.putExtra("type",2);
+        intent.putExtra("type",type);
         startActivity(intent);
     }
 

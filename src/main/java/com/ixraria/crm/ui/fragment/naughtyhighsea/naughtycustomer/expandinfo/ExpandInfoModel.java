@@ -258,7 +258,6 @@ public class ExpandInfoModel implements ExpandInfoContract.IExpandInfoModel {
                         if (keyList.size() == list.size())
                             callBack.onSuccess(keyList);
                     } else {
-                        keyList.add("");
                         callBack.onFail("上传文件失败");
                     }
                 }

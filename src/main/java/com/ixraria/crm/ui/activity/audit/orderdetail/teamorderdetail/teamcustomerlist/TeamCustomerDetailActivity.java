@@ -13,7 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.ixraria.crm.R;
 import com.ixraria.crm.adapter.TeamCustomerListAdapter;
 import com.ixraria.crm.bean.OrderBean;
@@ -185,6 +187,20 @@ public class TeamCustomerDetailActivity extends BaseActivity implements OnRetryL
     protected void setListener() {
         super.setListener();
         search_img.setOnClickListener(this);
+        // Without a listener the list would stay at its first page.
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
+            @Override
+            public void onLoadMore(RefreshLayout layout) {
+                page++;
+                teamCustomerPresenter.getTeamCustomer();
+            }
+
+            @Override
+            public void onRefresh(RefreshLayout layout) {
+                page = 1;
+                teamCustomerPresenter.getTeamCustomer();
+            }
+        });
     }
 
 
