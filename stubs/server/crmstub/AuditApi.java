@@ -216,20 +216,25 @@ final class AuditApi {
     /** The course order's finance order with all its course orders, the asked one first. */
     static Object financeDetail(JsonObject r) {
         JsonObject finance = Table.of("financeOrders").find("id", Table.str(r, "financeOrderId"));
+        JsonObject out = new JsonObject();
+        out.addProperty("addCourseOrderFlag", finance.get("unreceivedMoney").getAsInt() > 0 ? 1 : 0);
+        out.add("courseOrderList", courses(r, "orders", "financeOrderId", "history"));
+        out.add("financeOrder", finance.deepCopy());
+        return out;
+    }
+
+    /** The course orders of table sharing r's finance order (by key), r first; flag is 0 for r and 1 for the others. */
+    private static JsonArray courses(JsonObject r, String table, String key, String flag) {
         List<JsonObject> all = new ArrayList<>();
         all.add(r);
-        all.addAll(Table.of("orders").where(o -> o != r && Objects.equals(Table.str(o, "financeOrderId"), Table.str(r, "financeOrderId"))));
+        all.addAll(Table.of(table).where(o -> o != r && Objects.equals(Table.str(o, key), Table.str(r, key))));
         JsonArray courses = new JsonArray();
         for (JsonObject o : all) {
             JsonObject e = courseEntry(o);
-            e.addProperty("history", o == r ? 0 : 1);
+            e.addProperty(flag, o == r ? 0 : 1);
             courses.add(e);
         }
-        JsonObject out = new JsonObject();
-        out.addProperty("addCourseOrderFlag", finance.get("unreceivedMoney").getAsInt() > 0 ? 1 : 0);
-        out.add("courseOrderList", courses);
-        out.add("financeOrder", finance.deepCopy());
-        return out;
+        return courses;
     }
 
     private static JsonObject courseEntry(JsonObject o) {
@@ -244,16 +249,7 @@ final class AuditApi {
     /** The team's finance order with its course orders, the asked one first (state 0). */
     static Object teamDetail(JsonObject r) {
         JsonObject out = new JsonObject();
-        List<JsonObject> all = new ArrayList<>();
-        all.add(r);
-        all.addAll(Table.of("groupOrders").where(o -> o != r && Objects.equals(Table.str(o, "groupFinanceOrderId"), Table.str(r, "groupFinanceOrderId"))));
-        JsonArray courses = new JsonArray();
-        for (JsonObject o : all) {
-            JsonObject e = courseEntry(o);
-            e.addProperty("groupCourseOrderState", o == r ? 0 : 1);
-            courses.add(e);
-        }
-        out.add("courseOrderList", courses);
+        out.add("courseOrderList", courses(r, "groupOrders", "groupFinanceOrderId", "groupCourseOrderState"));
         out.add("financeOrder", teamFinance(team(r)));
         return out;
     }

@@ -1,21 +1,20 @@
 package com.ixraria.crm.audit;
 
+import static com.ixraria.crm.StandIn.awaitRows;
 import static com.ixraria.crm.StandIn.awaitToast;
+import static com.ixraria.crm.StandIn.fragment;
 import static com.ixraria.crm.StandIn.idleUntil;
+import static com.ixraria.crm.StandIn.row;
+import static com.ixraria.crm.StandIn.shown;
+import static com.ixraria.crm.StandIn.started;
+import static com.ixraria.crm.StandIn.text;
 import static com.ixraria.crm.audit.Screens.audit;
-import static com.ixraria.crm.audit.Screens.awaitRows;
-import static com.ixraria.crm.audit.Screens.fragment;
-import static com.ixraria.crm.audit.Screens.row;
-import static com.ixraria.crm.audit.Screens.shown;
-import static com.ixraria.crm.audit.Screens.started;
-import static com.ixraria.crm.audit.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -38,9 +37,9 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -50,15 +49,8 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class CustomerOrderTest {
 
-    @Before
-    public void logIn() {
-        StandIn.login(StandIn.PHONE);
-    }
-
-    @After
-    public void close() {
-        Screens.closeAll();
-    }
+    @Rule
+    public final TestRule session = StandIn.session(StandIn.PHONE);
 
     /** The customer-order tab's list, once its first answer has come. */
     private static RecyclerView list(AuditActivity screen) {
@@ -76,15 +68,20 @@ public class CustomerOrderTest {
     }
 
     private static void search(AuditActivity screen, String phone, String name) {
-        View tab = fragment(screen, CustomerOrderFragment.class).getView();
-        ((EditText) tab.findViewById(R.id.phone_edit)).setText(phone);
-        ((EditText) tab.findViewById(R.id.name_edit)).setText(name);
-        tab.findViewById(R.id.search_img).performClick();
+        StandIn.search(fragment(screen, CustomerOrderFragment.class).getView(), phone, name);
     }
 
     private static void choose(AuditActivity screen, int view, String name) {
         View chooser = fragment(screen, CustomerOrderFragment.class).getView().findViewById(view);
-        Screens.choose(screen.getSupportFragmentManager(), chooser::performClick, name);
+        StandIn.choose(screen.getSupportFragmentManager(), chooser::performClick, name);
+    }
+
+    /** Opens the first row's dialog with its button, types the value and confirms; waits for the reload and the toast. */
+    private static void confirmInDialog(RecyclerView list, int button, int field, String value, String toast) {
+        row(list, 0).findViewById(button).performClick();
+        ((TextView) shown().findViewById(field)).setText(value);
+        awaitRows(list, -1, () -> shown().findViewById(R.id.tv_right).performClick());
+        awaitToast(toast);
     }
 
     @Test
@@ -141,10 +138,7 @@ public class CustomerOrderTest {
         row(list, 0).findViewById(R.id.tv_course_close).performClick();
         shown().findViewById(R.id.tv_right).performClick();
         awaitToast("请填写关课备注");
-        row(list, 0).findViewById(R.id.tv_course_close).performClick();
-        ((TextView) shown().findViewById(R.id.et_remark)).setText("学员转班");
-        awaitRows(list, -1, () -> shown().findViewById(R.id.tv_right).performClick());
-        awaitToast("关课成功");
+        confirmInDialog(list, R.id.tv_course_close, R.id.et_remark, "学员转班", "关课成功");
         assertEquals(5, Table.of("orders").find("id", "5").get("courseState").getAsInt());
         // The refreshed list holds the closed course: its dialog only shows the remark.
         int closed = names(list).indexOf("赵六");
@@ -163,17 +157,14 @@ public class CustomerOrderTest {
         phone.setText("1370000");
         shown().findViewById(R.id.tv_right).performClick();
         awaitToast("新手机号格式不正确");
-        row(list, 0).findViewById(R.id.tv_phone_edit).performClick();
-        ((TextView) shown().findViewById(R.id.et_phone)).setText("13700000055");
-        awaitRows(list, -1, () -> shown().findViewById(R.id.tv_right).performClick());
-        awaitToast("修改成功");
+        confirmInDialog(list, R.id.tv_phone_edit, R.id.et_phone, "13700000055", "修改成功");
         assertEquals("13700000055", Table.of("orders").find("id", "6").get("userPhone").getAsString());
         assertEquals("137****0055", text(row(list, names(list).indexOf("钱七")), R.id.phone_text));
     }
 
     @Test
     public void aPushReopeningTheScreenShowsTheTabAndOrderAsked() {
-        ActivityController<AuditActivity> controller = Screens.opened(Robolectric.buildActivity(AuditActivity.class,
+        ActivityController<AuditActivity> controller = StandIn.opened(Robolectric.buildActivity(AuditActivity.class,
                 new Intent().putExtra("tag", 0))).setup();
         AuditActivity screen = controller.get();
         list(screen);

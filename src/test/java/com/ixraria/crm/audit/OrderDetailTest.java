@@ -1,14 +1,14 @@
 package com.ixraria.crm.audit;
 
 import static com.ixraria.crm.StandIn.awaitToast;
+import static com.ixraria.crm.StandIn.fragment;
 import static com.ixraria.crm.StandIn.idleUntil;
+import static com.ixraria.crm.StandIn.open;
+import static com.ixraria.crm.StandIn.row;
+import static com.ixraria.crm.StandIn.shown;
+import static com.ixraria.crm.StandIn.started;
+import static com.ixraria.crm.StandIn.text;
 import static com.ixraria.crm.audit.Screens.audit;
-import static com.ixraria.crm.audit.Screens.fragment;
-import static com.ixraria.crm.audit.Screens.open;
-import static com.ixraria.crm.audit.Screens.row;
-import static com.ixraria.crm.audit.Screens.shown;
-import static com.ixraria.crm.audit.Screens.started;
-import static com.ixraria.crm.audit.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,9 +39,9 @@ import java.time.Duration;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -49,15 +49,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class OrderDetailTest {
 
-    @Before
-    public void logIn() {
-        StandIn.login(StandIn.PHONE);
-    }
-
-    @After
-    public void close() {
-        Screens.closeAll();
-    }
+    @Rule
+    public final TestRule session = StandIn.session(StandIn.PHONE);
 
     private static OrderDetailActivity detail(int type, int id) {
         return open(OrderDetailActivity.class, new Intent().putExtra("type", type).putExtra("id", id).putExtra("tag", type - 1));

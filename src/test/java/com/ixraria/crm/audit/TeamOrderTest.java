@@ -1,16 +1,17 @@
 package com.ixraria.crm.audit;
 
+import static com.ixraria.crm.StandIn.awaitRows;
 import static com.ixraria.crm.StandIn.awaitToast;
+import static com.ixraria.crm.StandIn.choose;
+import static com.ixraria.crm.StandIn.fragment;
 import static com.ixraria.crm.StandIn.idleUntil;
+import static com.ixraria.crm.StandIn.open;
+import static com.ixraria.crm.StandIn.row;
+import static com.ixraria.crm.StandIn.searchCompany;
+import static com.ixraria.crm.StandIn.shown;
+import static com.ixraria.crm.StandIn.started;
+import static com.ixraria.crm.StandIn.text;
 import static com.ixraria.crm.audit.Screens.audit;
-import static com.ixraria.crm.audit.Screens.awaitRows;
-import static com.ixraria.crm.audit.Screens.choose;
-import static com.ixraria.crm.audit.Screens.fragment;
-import static com.ixraria.crm.audit.Screens.open;
-import static com.ixraria.crm.audit.Screens.row;
-import static com.ixraria.crm.audit.Screens.shown;
-import static com.ixraria.crm.audit.Screens.started;
-import static com.ixraria.crm.audit.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -39,9 +40,9 @@ import crmstub.Table;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -49,24 +50,12 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class TeamOrderTest {
 
-    @Before
-    public void logIn() {
-        StandIn.login(StandIn.PHONE);
-    }
-
-    @After
-    public void close() {
-        Screens.closeAll();
-    }
+    @Rule
+    public final TestRule session = StandIn.session(StandIn.PHONE);
 
     private static View teamDot(AuditActivity screen) {
         SlidingTabLayout tabs = screen.findViewById(R.id.tablayout);
         return ((ViewGroup) tabs.getChildAt(0)).getChildAt(1).findViewById(R.id.tv_tab_msg);
-    }
-
-    private static void searchCompany(View tab, String company) {
-        ((EditText) tab.findViewById(R.id.company_name_edit)).setText(company);
-        tab.findViewById(R.id.search_img).performClick();
     }
 
     private static JsonObject groupOrder(int id) {

@@ -4,15 +4,17 @@ import static android.Manifest.permission.CALL_PHONE;
 import static android.Manifest.permission.READ_CALL_LOG;
 import static android.Manifest.permission.READ_CONTACTS;
 import static android.Manifest.permission.READ_PHONE_STATE;
+import static com.ixraria.crm.StandIn.assertDialed;
+import static com.ixraria.crm.StandIn.awaitStarted;
 import static com.ixraria.crm.StandIn.awaitToast;
 import static com.ixraria.crm.StandIn.idleUntil;
+import static com.ixraria.crm.StandIn.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ContentValues;
@@ -91,12 +93,8 @@ public class DialerTest {
         idleUntil(() -> ShadowToast.shownToastCount() > shown && "连接关闭".equals(StandIn.toast()));
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static String dialogText(int id) {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(id)).getText().toString();
+        return text(ShadowDialog.getLatestDialog(), id);
     }
 
     /** Clicks a view of a shown dialog once its window is attached (ButterKnife's debouncing needs that). */
@@ -110,18 +108,6 @@ public class DialerTest {
         assertEquals(1, CallPushStandIn.push(staff, name, phone));
         idleUntil(() -> text(a, R.id.user_phone_text).equals(phone));
         assertEquals(name, text(a, R.id.user_name_text));
-    }
-
-    private static Intent awaitStarted(Activity a) {
-        Intent[] next = new Intent[1];
-        idleUntil(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
-        return next[0];
-    }
-
-    private static void assertDialed(Activity a, String phone) {
-        Intent call = awaitStarted(a);
-        assertEquals(Intent.ACTION_CALL, call.getAction());
-        assertEquals("tel:" + phone, call.getDataString());
     }
 
     private void callLog(String number, int type, long date, int seconds) {
@@ -213,7 +199,7 @@ public class DialerTest {
         String[] names = {"Anna", "Lily", "李四", "张三"};
         for (int i = 0; i < 4; i++) {
             View row = list.getChildAt(i);
-            assertEquals(names[i], ((TextView) row.findViewById(R.id.name_text)).getText().toString());
+            assertEquals(names[i], text(row, R.id.name_text));
             assertTrue(((android.widget.ImageView) row.findViewById(R.id.name_img)).getDrawable() instanceof TextDrawable);
         }
         // a letter header above the first contact of A, L and Z only

@@ -1,13 +1,13 @@
 package com.ixraria.crm.console;
 
 import static com.ixraria.crm.StandIn.awaitToast;
-import static com.ixraria.crm.StandIn.idleUntil;
+import static com.ixraria.crm.StandIn.open;
+import static com.ixraria.crm.StandIn.row;
+import static com.ixraria.crm.StandIn.text;
+import static com.ixraria.crm.console.Console.fromRow;
 import static com.ixraria.crm.console.Console.list;
 import static com.ixraria.crm.console.Console.returnResult;
-import static com.ixraria.crm.console.Console.row;
-import static com.ixraria.crm.console.Console.started;
 import static com.ixraria.crm.console.Console.tab;
-import static com.ixraria.crm.console.Console.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -24,6 +24,7 @@ import androidx.fragment.app.Fragment;
 
 import com.google.gson.JsonObject;
 import com.ixraria.crm.R;
+import com.ixraria.crm.StandIn;
 import com.ixraria.crm.bean.CustomerControlBean;
 import com.ixraria.crm.ui.activity.customercontrol.changebirthday.ChangeBirthdayActivity;
 import com.ixraria.crm.ui.activity.customercontrol.customercontrol.CustomerControlActivity;
@@ -33,9 +34,9 @@ import crmstub.Table;
 import java.time.LocalDate;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
@@ -43,30 +44,22 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class BirthdayTest {
-    @Before
-    public void setUp() throws Exception {
-        Console.reset();
-    }
-
-    @After
-    public void tearDown() {
-        Console.closeAll();
-    }
+    @Rule
+    public final TestRule session = StandIn.session(Console::reset);
 
     @Test
     public void changeNameIdCardAndBirthdayUpdatesTheRow() {
         CustomerControlActivity a = Console.console();
         Fragment birthdays = tab(a, 3);
-        row(list(birthdays), 0).findViewById(R.id.change_text).performClick();
-        IntentForResult req = started(a, ChangeBirthdayActivity.class);
+        IntentForResult req = fromRow(birthdays, 0, R.id.change_text, ChangeBirthdayActivity.class);
         assertEquals(0, req.requestCode & 0xffff);
         assertEquals(2707, ((CustomerControlBean) req.intent.getSerializableExtra("bean")).getId());
-        ChangeBirthdayActivity change = Console.open(ChangeBirthdayActivity.class, req.intent);
+        ChangeBirthdayActivity change = open(ChangeBirthdayActivity.class, req.intent);
         EditText name = change.findViewById(R.id.name_edit), idCard = change.findViewById(R.id.id_card_edit);
         assertTrue(name.isShown());
         assertEquals("宋佳", name.getText().toString());
-        assertEquals("13727000007", text(change.getWindow().getDecorView(), R.id.phone_text));
-        assertEquals(LocalDate.now().withYear(1992).toString(), text(change.getWindow().getDecorView(), R.id.choose_birthday_text));
+        assertEquals("13727000007", text(change, R.id.phone_text));
+        assertEquals(LocalDate.now().withYear(1992).toString(), text(change, R.id.choose_birthday_text));
 
         name.setText("");
         change.findViewById(R.id.sure_text).performClick();
@@ -88,7 +81,7 @@ public class BirthdayTest {
             year.dispatchTouchEvent(MotionEvent.obtain(t, t + (long) e[2], (int) e[0], 10f, 100f + (float) e[1], 0));
         picker.findViewById(R.id.sure_text).performClick();
         String born = LocalDate.now().minusYears(32).toString();
-        assertEquals(born, text(change.getWindow().getDecorView(), R.id.choose_birthday_text));
+        assertEquals(born, text(change, R.id.choose_birthday_text));
 
         change.findViewById(R.id.sure_text).performClick();
         awaitToast("修改成功");
@@ -107,16 +100,16 @@ public class BirthdayTest {
         Fragment birthdays = tab(a, 3);
         row(list(birthdays), 1).findViewById(R.id.send_msg_text).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("收信人：彭丽", text(dialog.getWindow().getDecorView(), R.id.name_text));
-        assertEquals("收信号码：13727000013", text(dialog.getWindow().getDecorView(), R.id.phone_text));
-        assertEquals("0/50", text(dialog.getWindow().getDecorView(), R.id.content_length_text));
+        assertEquals("收信人：彭丽", text(dialog, R.id.name_text));
+        assertEquals("收信号码：13727000013", text(dialog, R.id.phone_text));
+        assertEquals("0/50", text(dialog, R.id.content_length_text));
 
         dialog.findViewById(R.id.sure_text).performClick();
         awaitToast("请输入短信内容");
         assertTrue(dialog.isShowing());
 
         ((EditText) dialog.findViewById(R.id.msg_content_text)).setText("彭丽，祝您生日快乐！");
-        assertEquals("10/50", text(dialog.getWindow().getDecorView(), R.id.content_length_text));
+        assertEquals("10/50", text(dialog, R.id.content_length_text));
         dialog.findViewById(R.id.sure_text).performClick();
         awaitToast("发送成功");
         assertFalse(dialog.isShowing());

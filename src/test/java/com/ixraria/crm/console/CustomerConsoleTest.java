@@ -2,16 +2,17 @@ package com.ixraria.crm.console;
 
 import static com.ixraria.crm.StandIn.awaitToast;
 import static com.ixraria.crm.StandIn.idleUntil;
+import static com.ixraria.crm.StandIn.open;
+import static com.ixraria.crm.StandIn.row;
+import static com.ixraria.crm.StandIn.status;
+import static com.ixraria.crm.StandIn.text;
+import static com.ixraria.crm.console.Console.fromRow;
 import static com.ixraria.crm.console.Console.ids;
 import static com.ixraria.crm.console.Console.list;
-import static com.ixraria.crm.console.Console.open;
 import static com.ixraria.crm.console.Console.returnResult;
-import static com.ixraria.crm.console.Console.row;
 import static com.ixraria.crm.console.Console.search;
 import static com.ixraria.crm.console.Console.started;
-import static com.ixraria.crm.console.Console.status;
 import static com.ixraria.crm.console.Console.tab;
-import static com.ixraria.crm.console.Console.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -26,6 +27,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ixraria.crm.R;
+import com.ixraria.crm.StandIn;
 import com.ixraria.crm.adapter.ViewPagerAdapter;
 import com.ixraria.crm.bean.CustomerControlBean;
 import com.ixraria.crm.ui.activity.audit.orderdetail.customerdetail.OrderDetailActivity;
@@ -40,9 +42,9 @@ import crmstub.Table;
 
 import java.util.Arrays;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -51,15 +53,8 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class CustomerConsoleTest {
-    @Before
-    public void setUp() throws Exception {
-        Console.reset();
-    }
-
-    @After
-    public void tearDown() {
-        Console.closeAll();
-    }
+    @Rule
+    public final TestRule session = StandIn.session(Console::reset);
 
     @Test
     public void sixTabsListTheirCustomersWithSearchAndPaging() {
@@ -82,7 +77,7 @@ public class CustomerConsoleTest {
         intent.getView().findViewById(R.id.search_img).performClick();
         awaitToast("手机号输入不合法！");
         search(intent, "1372700009", "");
-        assertEquals("没有搜索到相关内容！", status(intent));
+        assertEquals("没有搜索到相关内容！", status(intent.getView()));
 
         Fragment deal = tab(a, 1);
         assertEquals(Arrays.asList("2713", "2714"), ids(deal));
@@ -125,16 +120,15 @@ public class CustomerConsoleTest {
         Fragment none = tab(a, 1);
         ((EditText) none.getView().findViewById(R.id.name_edit)).setText("");
         ((SmartRefreshLayout) none.getView().findViewById(R.id.refreshLayout)).autoRefresh();
-        idleUntil(() -> status(none) != null);
-        assertEquals("你还没有成交客户！", status(none));
+        idleUntil(() -> status(none.getView()) != null);
+        assertEquals("你还没有成交客户！", status(none.getView()));
     }
 
     @Test
     public void customerInfoShowsBothTabsAndReturnsProgressAndInfo() {
         CustomerControlActivity a = Console.console();
         Fragment intent = tab(a, 0);
-        row(list(intent), 0).findViewById(R.id.customer_info_view).performClick();
-        IntentForResult req = started(a, CustomerInfoActivity.class);
+        IntentForResult req = fromRow(intent, 0, R.id.customer_info_view, CustomerInfoActivity.class);
         assertEquals(21, req.requestCode & 0xffff);
         assertEquals(2701, req.intent.getIntExtra("userId", 0));
         CustomerInfoActivity info = open(CustomerInfoActivity.class, req.intent);
@@ -150,8 +144,7 @@ public class CustomerConsoleTest {
         Fragment track = pages.getItem(1);
         idleUntil(() -> "*默认5天".equals(text(track.getView(), R.id.track_day_text)));
         ((ViewPager) info.findViewById(R.id.viewpager)).setCurrentItem(1, false);
-        track.getView().findViewById(R.id.choose_progress_text).performClick();
-        Console.choose(track.getChildFragmentManager(), "确认购买计划");
+        StandIn.choose(track.getChildFragmentManager(), track.getView().findViewById(R.id.choose_progress_text)::performClick, "确认购买计划");
         track.getView().findViewById(R.id.submit_text).performClick();
         awaitToast("添加成功");
         info.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -163,8 +156,7 @@ public class CustomerConsoleTest {
 
         // From the deal tab the WeChat number stays locked; a save returns the info to the row.
         Fragment deal = tab(a, 1);
-        row(list(deal), 0).findViewById(R.id.customer_info_view).performClick();
-        IntentForResult req2 = started(a, CustomerInfoActivity.class);
+        IntentForResult req2 = fromRow(deal, 0, R.id.customer_info_view, CustomerInfoActivity.class);
         assertFalse(req2.intent.getBooleanExtra("isEditWechat", true));
         CustomerInfoActivity info2 = open(CustomerInfoActivity.class, req2.intent);
         View expand2 = ((ViewPagerAdapter) ((ViewPager) info2.findViewById(R.id.viewpager)).getAdapter()).getItem(0).getView();
@@ -189,14 +181,12 @@ public class CustomerConsoleTest {
             row(list(f), 1).findViewById(R.id.add_order_text).performClick();
             awaitToast("未上传微信截图，不能下单！");
             assertNull(started(a, AddOrderActivity.class));
-            row(list(f), 0).findViewById(R.id.add_order_text).performClick();
-            IntentForResult req = started(a, AddOrderActivity.class);
+            IntentForResult req = fromRow(f, 0, R.id.add_order_text, AddOrderActivity.class);
             assertEquals(22, req.requestCode & 0xffff);
             assertEquals(2701, ((CustomerControlBean) req.intent.getSerializableExtra("bean")).getId());
         }
         Fragment deal = tab(a, 1);
-        row(list(deal), 1).findViewById(R.id.new_order_text).performClick();
-        IntentForResult req = started(a, AddOrderActivity.class);
+        IntentForResult req = fromRow(deal, 1, R.id.new_order_text, AddOrderActivity.class);
         assertEquals(2714, ((CustomerControlBean) req.intent.getSerializableExtra("bean")).getId());
         assertFalse(req.intent.getBooleanExtra("isEditWechat", true));
     }
@@ -205,8 +195,7 @@ public class CustomerConsoleTest {
     public void dealRowsOpenHistoryOrdersAndStudyReport() {
         CustomerControlActivity a = Console.console();
         Fragment deal = tab(a, 1);
-        row(list(deal), 0).findViewById(R.id.history_order_text).performClick();
-        IntentForResult req = started(a, HistoryOrderActivity.class);
+        IntentForResult req = fromRow(deal, 0, R.id.history_order_text, HistoryOrderActivity.class);
         HistoryOrderActivity history = open(HistoryOrderActivity.class, req.intent);
         androidx.recyclerview.widget.RecyclerView orders = history.findViewById(R.id.recyclerView);
         idleUntil(() -> orders.getAdapter().getItemCount() == 2);
@@ -219,8 +208,7 @@ public class CustomerConsoleTest {
         assertEquals(5, detail.intent.getIntExtra("type", 0));
         assertEquals(2702, detail.intent.getIntExtra("id", 0));
 
-        row(list(deal), 1).findViewById(R.id.history_order_text).performClick();
-        HistoryOrderActivity none = open(HistoryOrderActivity.class, started(a, HistoryOrderActivity.class).intent);
+        HistoryOrderActivity none = open(HistoryOrderActivity.class, fromRow(deal, 1, R.id.history_order_text, HistoryOrderActivity.class).intent);
         idleUntil(() -> status(none.getWindow().getDecorView()) != null);
         assertEquals("该客户没有历史订单详情！", status(none.getWindow().getDecorView()));
 

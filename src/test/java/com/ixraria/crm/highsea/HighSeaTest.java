@@ -3,8 +3,11 @@ package com.ixraria.crm.highsea;
 import static android.Manifest.permission.CALL_PHONE;
 import static android.Manifest.permission.READ_CALL_LOG;
 import static android.Manifest.permission.READ_PHONE_STATE;
+import static com.ixraria.crm.StandIn.assertDialed;
 import static com.ixraria.crm.StandIn.awaitToast;
+import static com.ixraria.crm.StandIn.choose;
 import static com.ixraria.crm.StandIn.idleUntil;
+import static com.ixraria.crm.StandIn.text;
 import static com.ixraria.crm.highsea.Seas.STAFF2;
 import static com.ixraria.crm.highsea.Seas.answerDialog;
 import static com.ixraria.crm.highsea.Seas.clickPhone;
@@ -12,14 +15,12 @@ import static com.ixraria.crm.highsea.Seas.customer;
 import static com.ixraria.crm.highsea.Seas.gone;
 import static com.ixraria.crm.highsea.Seas.open;
 import static com.ixraria.crm.highsea.Seas.records;
-import static com.ixraria.crm.highsea.Seas.text;
 import static com.ixraria.crm.highsea.Seas.values;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.ContentValues;
 import android.content.Context;
@@ -44,9 +45,9 @@ import crmstub.Table;
 import java.time.Duration;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -58,16 +59,11 @@ public class HighSeaTest {
     private static final String[] CALL = {CALL_PHONE, READ_PHONE_STATE, READ_CALL_LOG};
     private final Application app = RuntimeEnvironment.getApplication();
 
-    @Before
-    public void seed() throws Exception {
+    @Rule
+    public final TestRule session = StandIn.session(() -> {
         Seas.reset();
         DeviceProvider.install();
-    }
-
-    @After
-    public void close() throws Exception {
-        Seas.closeAll();
-    }
+    }, Seas::reset);
 
     private void callLog(String number, long date, int seconds) {
         ContentValues row = new ContentValues();
@@ -76,13 +72,6 @@ public class HighSeaTest {
         row.put(CallLog.Calls.DATE, date);
         row.put(CallLog.Calls.DURATION, seconds);
         app.getContentResolver().insert(CallLog.Calls.CONTENT_URI, row);
-    }
-
-    private static void assertDialed(Activity a, String phone) {
-        Intent[] next = new Intent[1];
-        idleUntil(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
-        assertEquals(Intent.ACTION_CALL, next[0].getAction());
-        assertEquals("tel:" + phone, next[0].getDataString());
     }
 
     private static JsonObject lastCallRecord() {
@@ -110,8 +99,7 @@ public class HighSeaTest {
         assertTrue(gone(b, R.id.tableLayout));
         b.findViewById(R.id.pick_customer_text).performClick();
         awaitToast("请选择公海！");
-        b.findViewById(R.id.choose_high_sea_text).performClick();
-        Seas.choose(b, "北京公海");
+        choose(b, R.id.choose_high_sea_text, "北京公海");
         assertEquals("北京公海", text(b, R.id.choose_high_sea_text));
         b.findViewById(R.id.pick_customer_text).performClick();
         idleUntil(() -> "2/3".equals(text(b, R.id.no_track_text)));
@@ -203,8 +191,7 @@ public class HighSeaTest {
         idleUntil(() -> gone(a, R.id.tableLayout));
         a.findViewById(R.id.pick_customer_text).performClick();
         awaitToast("请选择公海！");
-        a.findViewById(R.id.choose_high_sea_text).performClick();
-        Seas.choose(a, "首咨公海");
+        choose(a, R.id.choose_high_sea_text, "首咨公海");
         a.findViewById(R.id.pick_customer_text).performClick();
         idleUntil(() -> "1/2".equals(text(a, R.id.no_track_text)));
         assertEquals(asList("周琳", "13711110008", "2019-07-02 14:20:00", "微信公众号", "", "zhoulin@example.com", "会计中级"), values(a));

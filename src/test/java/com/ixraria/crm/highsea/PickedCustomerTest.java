@@ -2,11 +2,11 @@ package com.ixraria.crm.highsea;
 
 import static com.ixraria.crm.StandIn.awaitToast;
 import static com.ixraria.crm.StandIn.idleUntil;
+import static com.ixraria.crm.StandIn.text;
 import static com.ixraria.crm.highsea.Seas.STAFF2;
 import static com.ixraria.crm.highsea.Seas.answerDialog;
 import static com.ixraria.crm.highsea.Seas.customer;
 import static com.ixraria.crm.highsea.Seas.open;
-import static com.ixraria.crm.highsea.Seas.text;
 import static com.ixraria.crm.highsea.Seas.values;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.ixraria.crm.R;
+import com.ixraria.crm.StandIn;
 import com.ixraria.crm.ui.activity.naughtyhighsea.naughtycustomer.inforemark.educate.EducateSituationActivity;
 import com.ixraria.crm.ui.activity.naughtyhighsea.naughtycustomer.inforemark.examresult.ExamResultActivity;
 import com.ixraria.crm.ui.activity.naughtyhighsea.naughtycustomer.inforemark.expandinfo.ExpandInfoActivity;
@@ -27,11 +28,10 @@ import com.ixraria.crm.ui.activity.naughtyhighsea.naughtyhighsea.NaughtyHighSeaA
 
 import crmstub.Table;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -41,22 +41,15 @@ public class PickedCustomerTest {
     private NaughtyHighSeaActivity sea;
     private ShadowActivity.IntentForResult request;
 
-    @Before
-    public void seed() throws Exception {
-        Seas.reset();
-    }
-
-    @After
-    public void close() throws Exception {
-        Seas.closeAll();
-    }
+    @Rule
+    public final TestRule session = StandIn.session(Seas::reset, Seas::reset);
 
     /** Staff 2's sea opens its untracked customer (张伟, id 1) as the app does. */
     private NaughtyCustomerActivity openCustomer() {
         sea = open(NaughtyHighSeaActivity.class, STAFF2);
         sea.findViewById(R.id.naughty_customer_text).performClick();
         request = shadowOf(sea).getNextStartedActivityForResult();
-        NaughtyCustomerActivity c = Seas.started(Robolectric.buildActivity(NaughtyCustomerActivity.class, request.intent));
+        NaughtyCustomerActivity c = StandIn.open(NaughtyCustomerActivity.class, request.intent);
         idleUntil(() -> c.findViewById(R.id.name_edit).isShown());
         return c;
     }
@@ -73,8 +66,7 @@ public class PickedCustomerTest {
         awaitToast("请输入客户姓名！");
 
         ((EditText) c.findViewById(R.id.name_edit)).setText("张伟明");
-        c.findViewById(R.id.intent_text).performClick();
-        Seas.choose(c, "会计中级");
+        StandIn.choose(c, R.id.intent_text, "会计中级");
         c.findViewById(R.id.naughty_customer_text).performClick();
         awaitToast("淘到客户成功！");
         assertTrue(c.isFinishing());
@@ -98,8 +90,7 @@ public class PickedCustomerTest {
                 EducateSituationActivity.class, OrderListActivity.class};
         for (int i = 0; i < buttons.length; i++) {
             c.findViewById(buttons[i]).performClick();
-            Intent next = shadowOf(c).getNextStartedActivity();
-            assertEquals(screens[i].getName(), next.getComponent().getClassName());
+            Intent next = StandIn.started(c, screens[i]);
             assertEquals(1, next.getIntExtra("id", 0));
             assertEquals(0, next.getIntExtra("type", -1));
         }

@@ -1,17 +1,15 @@
 package com.ixraria.crm.highsea;
 
 import static com.ixraria.crm.StandIn.idleUntil;
+import static com.ixraria.crm.StandIn.text;
+import static com.ixraria.crm.StandIn.texts;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
-
-import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.ixraria.crm.R;
 import com.ixraria.crm.StandIn;
 import com.ixraria.crm.statuslayout.BaseActivity;
@@ -19,25 +17,15 @@ import com.ixraria.crm.view.tablelayout.TableBorderLayout;
 
 import crmstub.Table;
 
-import java.io.FileReader;
-import java.io.Reader;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentPagerAdapter;
-import androidx.recyclerview.widget.RecyclerView;
-
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The high-seas tests' common steps: seed rows back, the screen opened as Home opens it, what it shows. */
 final class Seas {
     static final String STAFF2 = "13900000002";
-    private static final List<ActivityController<?>> OPEN = new ArrayList<>();
 
     private Seas() {
     }
@@ -47,26 +35,15 @@ final class Seas {
         StandIn.start();
         // utilcode's provider does this at process start on a device; Robolectric makes an Application per test.
         com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication());
-        // ButterKnife's click debounce re-enables itself through a post that a test ending before it runs loses.
-        java.lang.reflect.Field debounce = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        debounce.setAccessible(true);
-        debounce.setBoolean(null, true);
-        JsonObject seed;
-        try (Reader r = new FileReader(System.getProperty("crmstub.seed", "stubs/server/seed.json"))) {
-            seed = JsonParser.parseReader(r).getAsJsonObject();
-        }
+        JsonObject seed = StandIn.seed();
         List<String> seeded = new ArrayList<>(), seas = new ArrayList<>();
         for (String table : new String[]{"highSeas", "customers", "followUps"})
             for (JsonElement e : seed.getAsJsonArray(table)) {
                 JsonObject want = e.getAsJsonObject().deepCopy();
                 (table.equals("highSeas") ? seas : seeded).add(table + Table.str(want, "id"));
                 JsonObject row = Table.of(table).find("id", Table.str(want, "id"));
-                if (row == null) {
-                    Table.of(table).insert(want);
-                    continue;
-                }
-                for (String key : new ArrayList<>(row.keySet())) row.remove(key);
-                for (Map.Entry<String, JsonElement> f : want.entrySet()) row.add(f.getKey(), f.getValue());
+                if (row == null) Table.of(table).insert(want);
+                else StandIn.refill(row, want);
             }
         for (JsonObject r : Table.of("customers").where(r -> !seeded.contains("customers" + Table.str(r, "id"))
                 && seas.contains("highSeas" + Table.str(r, "highSeasId")))) Table.of("customers").delete(r);
@@ -89,33 +66,9 @@ final class Seas {
     /** Logs the staff member in and opens the screen as Home does; waits until the sea's counters show. */
     static <T extends Activity> T open(Class<T> screen, String staff) {
         StandIn.login(staff);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra(BaseActivity.IS_SHOW_USER_POP, true);
-        T a = started(Robolectric.buildActivity(screen, intent));
+        T a = StandIn.open(screen, new Intent().putExtra(BaseActivity.IS_SHOW_USER_POP, true));
         idleUntil(() -> text(a, R.id.no_track_text).length() > 0);
         return a;
-    }
-
-    /** Sets the screen up; closeAll destroys it after the test. */
-    static <T extends Activity> T started(ActivityController<T> screen) {
-        OPEN.add(screen);
-        return screen.setup().get();
-    }
-
-    /** Destroys the screens opened and puts the rows back for the tests that follow. */
-    static void closeAll() throws Exception {
-        for (ActivityController<?> c : OPEN) c.pause().stop().destroy();
-        OPEN.clear();
-        reset();
-    }
-
-    /** Picks these entries in the bottom chooser the screen has just opened. */
-    static void choose(androidx.fragment.app.FragmentActivity screen, String... names) {
-        screen.getSupportFragmentManager().executePendingTransactions();
-        StandIn.chooseInBottomDialog(screen, names);
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** The values column of the customer table as shown. */
@@ -123,7 +76,7 @@ final class Seas {
         TableBorderLayout table = a.findViewById(R.id.tableLayout);
         List<String> out = new ArrayList<>();
         for (int i = 0; i < table.getChildCount(); i++)
-            out.add(((TextView) table.getChildAt(i).findViewById(R.id.value_text)).getText().toString());
+            out.add(text(table.getChildAt(i), R.id.value_text));
         return out;
     }
 
@@ -134,25 +87,13 @@ final class Seas {
     /** Clicks a button of the latest dialog after checking its text. */
     static void answerDialog(String content, int button) {
         android.app.Dialog d = ShadowDialog.getLatestDialog();
-        org.junit.Assert.assertEquals(content, ((TextView) d.findViewById(R.id.content_text)).getText().toString());
+        org.junit.Assert.assertEquals(content, text(d, R.id.content_text));
         d.findViewById(button).performClick();
     }
 
     /** Waits until the record page (0 follow-ups, 1 calls) lists n rows; returns the text of view id in each. */
     static List<String> records(Activity a, int page, int n, int id) {
-        ViewPager pager = a.findViewById(R.id.viewpager);
-        idleUntil(() -> pager.getAdapter() != null);
-        Fragment f = ((FragmentPagerAdapter) pager.getAdapter()).getItem(page);
-        idleUntil(() -> f.getView() != null && ((RecyclerView) f.getView().findViewById(R.id.recyclerView)).getAdapter() != null
-                && ((RecyclerView) f.getView().findViewById(R.id.recyclerView)).getAdapter().getItemCount() == n);
-        RecyclerView list = f.getView().findViewById(R.id.recyclerView);
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < n; i++) {
-            RecyclerView.ViewHolder h = list.getAdapter().createViewHolder(list, 0);
-            list.getAdapter().bindViewHolder(h, i);
-            out.add(((TextView) h.itemView.findViewById(id)).getText().toString());
-        }
-        return out;
+        return texts(StandIn.page(a, page).getView().findViewById(R.id.recyclerView), n, id);
     }
 
     static boolean gone(Activity a, int id) {

@@ -2,6 +2,8 @@ package com.ixraria.crm.home;
 
 import static com.ixraria.crm.StandIn.awaitToast;
 import static com.ixraria.crm.StandIn.idleUntil;
+import static com.ixraria.crm.StandIn.laidOut;
+import static com.ixraria.crm.StandIn.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -61,11 +63,7 @@ public class NoticeTest {
     }
 
     private static View row(NoticeActivity screen, int position) {
-        RecyclerView list = list(screen);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        return laidOut(list(screen)).findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static int titleColor(NoticeActivity screen, int position) {
@@ -133,11 +131,11 @@ public class NoticeTest {
 
         NoticeDetailActivity detail = Robolectric.buildActivity(NoticeDetailActivity.class, started.intent).setup().get();
         JsonObject row = Table.of("notices").find("id", "1");
-        assertEquals(Table.str(row, "title"), ((TextView) detail.findViewById(R.id.tv_subject)).getText().toString());
-        assertEquals(Table.str(row, "createUser"), ((TextView) detail.findViewById(R.id.tv_person)).getText().toString());
-        assertEquals(Table.str(row, "createDate"), ((TextView) detail.findViewById(R.id.tv_time)).getText().toString());
+        assertEquals(Table.str(row, "title"), text(detail, R.id.tv_subject));
+        assertEquals(Table.str(row, "createUser"), text(detail, R.id.tv_person));
+        assertEquals(Table.str(row, "createDate"), text(detail, R.id.tv_time));
         assertEquals(Table.str(row, "content").replace("|", "\n"),
-                ((TextView) detail.findViewById(R.id.tv_content)).getText().toString());
+                text(detail, R.id.tv_content));
         idleUntil(() -> readBy(1, 1) && oldest.getReadState() == 1);
 
         shadowOf(screen).receiveResult(started.intent, Activity.RESULT_CANCELED, null);

@@ -1,9 +1,9 @@
 package com.ixraria.crm.intention;
 
 import static com.ixraria.crm.StandIn.awaitToast;
+import static com.ixraria.crm.StandIn.choose;
 import static com.ixraria.crm.StandIn.idleUntil;
-import static com.ixraria.crm.intention.Customers.choose;
-import static com.ixraria.crm.intention.Customers.text;
+import static com.ixraria.crm.StandIn.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -18,9 +18,9 @@ import com.ixraria.crm.ui.activity.entryintentioncustomer.EntryInetentionCustome
 
 import crmstub.Table;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -29,16 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 public class EntryIntentionTest {
     private static final String PERM = "/telemarketing/user/intention_user_add";
 
-    @Before
-    public void logIn() {
-        StandIn.login(StandIn.PHONE);
-        Customers.remember();
-    }
-
-    @After
-    public void restore() {
-        Customers.restore();
-    }
+    @Rule
+    public final TestRule session = StandIn.session(Customers::remember, Customers::restore);
 
     private static EntryInetentionCustomerActicity open() {
         return Customers.open(EntryInetentionCustomerActicity.class);

@@ -1,16 +1,15 @@
 package com.ixraria.crm.intention;
 
 import static com.ixraria.crm.StandIn.awaitToast;
+import static com.ixraria.crm.StandIn.choose;
 import static com.ixraria.crm.StandIn.idleUntil;
-import static com.ixraria.crm.intention.Customers.choose;
-import static com.ixraria.crm.intention.Customers.text;
+import static com.ixraria.crm.StandIn.started;
+import static com.ixraria.crm.StandIn.text;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,9 +23,9 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import crmstub.Table;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -34,16 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SearchCustomerTest {
 
-    @Before
-    public void logIn() {
-        StandIn.login(StandIn.PHONE);
-        Customers.remember();
-    }
-
-    @After
-    public void restore() {
-        Customers.restore();
-    }
+    @Rule
+    public final TestRule session = StandIn.session(Customers::remember, Customers::restore);
 
     private static void search(SearchCustomerActivity a, String phone) {
         ((EditText) a.findViewById(R.id.et_phone)).setText(phone);
@@ -68,16 +59,13 @@ public class SearchCustomerTest {
         assertEquals(View.GONE, a.findViewById(R.id.lin_add).getVisibility());
 
         // Newest first: order 1, then order 2 with its three audits.
-        list.scrollToPosition(1);
-        idleUntil(() -> list.findViewHolderForAdapterPosition(1) != null);
-        View row = list.findViewHolderForAdapterPosition(1).itemView;
-        assertEquals("ID：2", ((TextView) row.findViewById(R.id.tv_id)).getText().toString());
-        assertEquals("稽查审核时间：2019-06-17 09:30:00", ((TextView) row.findViewById(R.id.tv_inspection_check_date)).getText().toString());
+        View row = StandIn.row(list, 1);
+        assertEquals("ID：2", text(row, R.id.tv_id));
+        assertEquals("稽查审核时间：2019-06-17 09:30:00", text(row, R.id.tv_inspection_check_date));
         row.findViewById(R.id.ck_show).performClick();
         idleUntil(() -> row.findViewById(R.id.lin_gone).getVisibility() == View.VISIBLE);
         row.findViewById(R.id.order_detail_text).performClick();
-        Intent next = shadowOf(a).getNextStartedActivity();
-        assertEquals(OrderDetailActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = started(a, OrderDetailActivity.class);
         assertEquals(6, next.getIntExtra("type", 0));
         assertEquals(2, next.getIntExtra("id", 0));
 

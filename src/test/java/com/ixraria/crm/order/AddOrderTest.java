@@ -1,13 +1,15 @@
 package com.ixraria.crm.order;
 
 import static com.ixraria.crm.StandIn.awaitToast;
+import static com.ixraria.crm.StandIn.choose;
 import static com.ixraria.crm.StandIn.idleUntil;
-import static com.ixraria.crm.order.Orders.choose;
+import static com.ixraria.crm.StandIn.pickDate;
+import static com.ixraria.crm.StandIn.text;
+import static com.ixraria.crm.StandIn.type;
 import static com.ixraria.crm.order.Orders.click;
 import static com.ixraria.crm.order.Orders.offered;
-import static com.ixraria.crm.order.Orders.pickDate;
-import static com.ixraria.crm.order.Orders.pickImage;
-import static com.ixraria.crm.order.Orders.text;
+import static com.ixraria.crm.order.Orders.submitFails;
+import static com.ixraria.crm.upload.ImageSelectorTest.pickImages;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -15,7 +17,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.ixraria.crm.R;
@@ -42,15 +43,6 @@ import org.robolectric.RuntimeEnvironment;
 /** A new order from the customer console: options, checks, images uploaded to Qiniu, the order kept. */
 @RunWith(RobolectricTestRunner.class)
 public class AddOrderTest {
-    private static void type(AddOrderActivity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
-    private static void submitFails(AddOrderActivity screen, String message) {
-        click(screen, R.id.submit_text);
-        awaitToast(message);
-    }
-
     /** The uploaded key behind an image URL the stand-in keeps, checked against the picture's bytes. */
     private static void assertUploaded(String url, String tag, Path picture) throws Exception {
         String key = url.substring(url.lastIndexOf('/') + 1);
@@ -119,10 +111,10 @@ public class AddOrderTest {
         awaitToast("请先选择图片！");
         click(screen, R.id.tv_order_receipt);
         awaitToast("访问相册权限获取失败，无法选择图片！");
-        pickImage(screen, R.id.tv_order_receipt, 1, 2);
+        pickImages(screen, R.id.tv_order_receipt, 2, 1);
         assertEquals("已选", text(screen, R.id.tv_order_receipt));
         submitFails(screen, "请选择付款截图");
-        pickImage(screen, R.id.tv_pay_img, 0, 2);
+        pickImages(screen, R.id.tv_pay_img, 2, 0);
 
         // An empty picture fails its upload: nothing is ordered until both are uploaded.
         Path receipt = new File(pictures.get(0)).toPath();

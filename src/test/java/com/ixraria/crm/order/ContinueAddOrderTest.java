@@ -1,12 +1,13 @@
 package com.ixraria.crm.order;
 
 import static com.ixraria.crm.StandIn.awaitToast;
+import static com.ixraria.crm.StandIn.choose;
 import static com.ixraria.crm.StandIn.idleUntil;
-import static com.ixraria.crm.order.Orders.choose;
+import static com.ixraria.crm.StandIn.pickDate;
+import static com.ixraria.crm.StandIn.text;
 import static com.ixraria.crm.order.Orders.click;
-import static com.ixraria.crm.order.Orders.pickDate;
-import static com.ixraria.crm.order.Orders.pickImage;
-import static com.ixraria.crm.order.Orders.text;
+import static com.ixraria.crm.order.Orders.submitFails;
+import static com.ixraria.crm.upload.ImageSelectorTest.pickImages;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,11 +60,6 @@ public class ContinueAddOrderTest {
         ((EditText) screen.findViewById(R.id.money_edit)).setText(amount);
     }
 
-    private static void submitFails(ContinueAddOrderActivity screen, String message) {
-        click(screen, R.id.submit_text);
-        awaitToast(message);
-    }
-
     @Test
     public void aCourseOrderPaysPartOfWhatIsOwed() throws Exception {
         StandIn.login(Orders.STAFF);
@@ -105,9 +101,9 @@ public class ContinueAddOrderTest {
         // A payment needs the receipt and the payment screenshot, uploaded before the order is sent.
         money(screen, "1000");
         submitFails(screen, "请选择订单收据！");
-        pickImage(screen, R.id.tv_order_receipt, 1, 2);
+        pickImages(screen, R.id.tv_order_receipt, 2, 1);
         submitFails(screen, "请选择付款截图");
-        pickImage(screen, R.id.tv_pay_img, 0, 2);
+        pickImages(screen, R.id.tv_pay_img, 2, 0);
         Path receipt = Paths.get(pictures.get(0));
         byte[] bytes = Files.readAllBytes(receipt);
         Files.write(receipt, new byte[0]);

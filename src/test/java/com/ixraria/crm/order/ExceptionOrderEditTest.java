@@ -2,9 +2,9 @@ package com.ixraria.crm.order;
 
 import static com.ixraria.crm.StandIn.awaitToast;
 import static com.ixraria.crm.StandIn.idleUntil;
+import static com.ixraria.crm.StandIn.text;
 import static com.ixraria.crm.order.Orders.click;
-import static com.ixraria.crm.order.Orders.pickImage;
-import static com.ixraria.crm.order.Orders.text;
+import static com.ixraria.crm.upload.ImageSelectorTest.pickImages;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -82,7 +82,7 @@ public class ExceptionOrderEditTest {
         shown.dismiss();
 
         // A clear payment screenshot, the amounts and the remark changed; the receipt stays.
-        pickImage(screen, R.id.tv_pay_img, 0, 1);
+        pickImages(screen, R.id.tv_pay_img, 1, 0);
         ((EditText) screen.findViewById(R.id.receipt_money_edit)).setText("2400");
         ((EditText) screen.findViewById(R.id.owe_money_edit)).setText("400");
         ((EditText) screen.findViewById(R.id.remark_edit)).setText("已补清晰付款截图");

@@ -1,11 +1,13 @@
 package com.ixraria.crm.records;
 
 import static com.ixraria.crm.StandIn.awaitToast;
+import static com.ixraria.crm.StandIn.choose;
 import static com.ixraria.crm.StandIn.idleUntil;
-import static com.ixraria.crm.records.Records.choose;
+import static com.ixraria.crm.StandIn.text;
+import static com.ixraria.crm.StandIn.type;
 import static com.ixraria.crm.records.Records.customer;
 import static com.ixraria.crm.records.Records.open;
-import static com.ixraria.crm.records.Records.text;
+import static com.ixraria.crm.upload.ImageSelectorTest.pickImages;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -14,7 +16,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -35,7 +36,6 @@ import com.ixraria.crm.ui.activity.customercontrol.customerinfo.CustomerInfoActi
 import com.ixraria.crm.ui.activity.naughtyhighsea.naughtycustomer.inforemark.expandinfo.ExpandInfoActivity;
 import com.ixraria.crm.ui.fragment.naughtyhighsea.naughtycustomer.expandinfo.ExpandInfoFragment;
 import com.ixraria.crm.upload.ImageSelectorTest;
-import com.ixraria.crm.view.imageselector.ImageSelectorActivity;
 
 import crmstub.QiniuStandIn;
 import crmstub.Table;
@@ -44,29 +44,19 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The extended info form (ExpandInfoFragment) of staff 30's customers 3003 and 3006: fields, images, checks. */
 @RunWith(RobolectricTestRunner.class)
 public class ExpandInfoTest {
-    @Before
-    public void setUp() {
-        Records.login();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE);
-    }
-
-    @After
-    public void tearDown() {
-        Records.closeAll();
-    }
+    @Rule
+    public final TestRule session = StandIn.session(Records::login);
 
     private static ExpandInfoActivity form(int customer) {
         ExpandInfoActivity a = open(ExpandInfoActivity.class, customer);
@@ -76,20 +66,6 @@ public class ExpandInfoTest {
 
     private static FragmentManager chooser(FragmentActivity a) {
         return a.getSupportFragmentManager().findFragmentById(R.id.frameLayout).getChildFragmentManager();
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    /** Taps the slot's button and picks the picture at that position among count in the selector. */
-    private static void pickImage(Activity a, int button, int position, int count) {
-        a.findViewById(button).performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
-        ImageSelectorActivity selector = ImageSelectorTest.open(pick.intent, count);
-        ImageSelectorTest.pick(selector, position);
-        selector.findViewById(R.id.tv_confirm).performClick();
-        shadowOf(a).receiveResult(pick.intent, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
     }
 
     /** Opens the birthday picker, drags its year wheel down by that many years and confirms; returns the date shown. */
@@ -135,17 +111,15 @@ public class ExpandInfoTest {
         awaitToast("请输入正确的紧急联系人电话!");
         type(a, R.id.emergency_contact_edit, "13930000033");
 
-        a.findViewById(R.id.choose_sex_text).performClick();
-        choose(chooser(a), "女");
-        a.findViewById(R.id.choose_marry_text).performClick();
-        choose(chooser(a), "已婚");
+        choose(chooser(a), a.findViewById(R.id.choose_sex_text)::performClick, "女");
+        choose(chooser(a), a.findViewById(R.id.choose_marry_text)::performClick, "已婚");
         String today = pickBirthday(a, 0);
         String birthday = pickBirthday(a, 28);
         assertEquals((Integer.parseInt(today.substring(0, 4)) - 28) + today.substring(4), birthday);
         type(a, R.id.email_edit, "zy@example.com");
-        pickImage(a, R.id.choose_wechat_text, 1, 2);
+        pickImages(a, R.id.choose_wechat_text, 2, 1);
         assertEquals("已选1张", text(a, R.id.choose_wechat_text));
-        pickImage(a, R.id.choose_oneinch_text, 0, 2);
+        pickImages(a, R.id.choose_oneinch_text, 2, 0);
         a.findViewById(R.id.submit_text).performClick();
         awaitToast("提交成功");
         idleUntil(a::isFinishing);
@@ -177,8 +151,8 @@ public class ExpandInfoTest {
         type(a, R.id.wechat_edit, "fengtao66");
         a.findViewById(R.id.submit_text).performClick();
         awaitToast("请选择微信截图");
-        pickImage(a, R.id.choose_wechat_text, 1, 2);
-        pickImage(a, R.id.choose_oneinch_text, 0, 2);
+        pickImages(a, R.id.choose_wechat_text, 2, 1);
+        pickImages(a, R.id.choose_oneinch_text, 2, 0);
         a.findViewById(R.id.submit_text).performClick();
         awaitToast("上传文件失败");
         // The photo's upload still completes; the save must not go on without the screenshot.
@@ -194,7 +168,7 @@ public class ExpandInfoTest {
     public void withTheHeaderTheNameAndIntentionAreSavedToo() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustomerInfoActivity.class)
                 .putExtra("userId", 3003).putExtra("isEditWechat", true);
-        CustomerInfoActivity a = open(intent, CustomerInfoActivity.class);
+        CustomerInfoActivity a = StandIn.open(CustomerInfoActivity.class, intent);
         Fragment form = a.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof ExpandInfoFragment).findFirst().get();
         idleUntil(() -> form.getView() != null && form.getView().findViewById(R.id.head_layout).isShown());
         View v = form.getView();
@@ -206,8 +180,7 @@ public class ExpandInfoTest {
         awaitToast("请输入客户姓名！");
 
         ((EditText) v.findViewById(R.id.user_name_edit)).setText("周扬帆");
-        v.findViewById(R.id.choose_intent_text).performClick();
-        choose(form.getChildFragmentManager(), "注册会计师");
+        choose(form.getChildFragmentManager(), v.findViewById(R.id.choose_intent_text)::performClick, "注册会计师");
         v.findViewById(R.id.submit_text).performClick();
         awaitToast("提交成功");
         idleUntil(a::isFinishing);

@@ -1,12 +1,14 @@
 package com.ixraria.crm.records;
 
 import static com.ixraria.crm.StandIn.awaitToast;
+import static com.ixraria.crm.StandIn.choose;
 import static com.ixraria.crm.StandIn.idleUntil;
-import static com.ixraria.crm.records.Records.choose;
+import static com.ixraria.crm.StandIn.page;
+import static com.ixraria.crm.StandIn.pickDate;
+import static com.ixraria.crm.StandIn.status;
+import static com.ixraria.crm.StandIn.text;
+import static com.ixraria.crm.StandIn.texts;
 import static com.ixraria.crm.records.Records.open;
-import static com.ixraria.crm.records.Records.rows;
-import static com.ixraria.crm.records.Records.status;
-import static com.ixraria.crm.records.Records.text;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -16,12 +18,11 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
 import com.ixraria.crm.R;
+import com.ixraria.crm.StandIn;
 import com.ixraria.crm.statuslayout.BaseActivity;
 import com.ixraria.crm.ui.activity.naughtyhighsea.firstconsultationsea.FirstConsultationSeaActivity;
 import com.ixraria.crm.ui.activity.naughtyhighsea.naughtycustomer.inforemark.trackinfo.TrackInfoActvity;
@@ -32,38 +33,20 @@ import crmstub.Table;
 
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Follow-ups (TrackInfoFragment) and the record pages (PersonPhoneRecordFragment) of staff 30's customers. */
 @RunWith(RobolectricTestRunner.class)
 public class FollowUpTest {
-    @Before
-    public void setUp() {
-        Records.login();
-    }
-
-    @After
-    public void tearDown() {
-        Records.closeAll();
-    }
-
-    /** The record page at that position of the screen's pager, once its view exists. */
-    private static Fragment page(Activity a, int position) {
-        ViewPager pager = a.findViewById(R.id.viewpager);
-        idleUntil(() -> pager.getAdapter() != null);
-        Fragment f = ((FragmentPagerAdapter) pager.getAdapter()).getItem(position);
-        idleUntil(() -> f.getView() != null);
-        return f;
-    }
+    @Rule
+    public final TestRule session = StandIn.session(Records::login);
 
     private static <T extends Activity> T sea(Class<T> screen) {
-        return open(new Intent(RuntimeEnvironment.getApplication(), screen).putExtra(BaseActivity.IS_SHOW_USER_POP, true), screen);
+        return StandIn.open(screen, new Intent().putExtra(BaseActivity.IS_SHOW_USER_POP, true));
     }
 
     @Test
@@ -76,11 +59,9 @@ public class FollowUpTest {
 
         a.findViewById(R.id.submit_text).performClick();
         awaitToast("请选择进度！");
-        a.findViewById(R.id.choose_progress_text).performClick();
-        choose(a.getSupportFragmentManager().findFragmentById(R.id.frameLayout).getChildFragmentManager(), "深入了解产品");
-        a.findViewById(R.id.choose_date_text).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.sure_text).performClick();
-        String next = text(a, R.id.choose_date_text);
+        choose(a.getSupportFragmentManager().findFragmentById(R.id.frameLayout).getChildFragmentManager(),
+                a.findViewById(R.id.choose_progress_text)::performClick, "深入了解产品");
+        String next = pickDate(a, R.id.choose_date_text);
         ((EditText) a.findViewById(R.id.remark_edit)).setText("约周五试听");
         a.findViewById(R.id.submit_text).performClick();
         awaitToast("添加成功");
@@ -89,10 +70,10 @@ public class FollowUpTest {
                 Table.str(added, "trackDate"), Table.str(added, "remark"), Table.str(added, "staffId")));
 
         RecyclerView list = records.getView().findViewById(R.id.recyclerView);
-        assertEquals("跟踪进度：深入了解产品", rows(list, 1, R.id.track_progress_text).get(0));
-        assertEquals("跟踪时间：" + next, rows(list, 1, R.id.track_time_text).get(0));
-        assertEquals("备注：约周五试听", rows(list, 1, R.id.remark_text).get(0));
-        assertEquals("客户姓名：吴迪", rows(list, 1, R.id.name_text).get(0));
+        assertEquals("跟踪进度：深入了解产品", texts(list, 1, R.id.track_progress_text).get(0));
+        assertEquals("跟踪时间：" + next, texts(list, 1, R.id.track_time_text).get(0));
+        assertEquals("备注：约周五试听", texts(list, 1, R.id.remark_text).get(0));
+        assertEquals("客户姓名：吴迪", texts(list, 1, R.id.name_text).get(0));
     }
 
     @Test
@@ -100,18 +81,18 @@ public class FollowUpTest {
         NaughtyHighSeaActivity a = sea(NaughtyHighSeaActivity.class);
         Fragment follow = page(a, 0);
         RecyclerView list = follow.getView().findViewById(R.id.recyclerView);
-        List<String> remarks = rows(list, 10, R.id.remark_text);
+        List<String> remarks = texts(list, 10, R.id.remark_text);
         assertEquals(asList("备注：第11次跟进", "备注：第2次跟进"), asList(remarks.get(0), remarks.get(9)));
-        assertEquals("操作人：何静", rows(list, 10, R.id.operator_text).get(0));
+        assertEquals("操作人：何静", texts(list, 10, R.id.operator_text).get(0));
         ((SmartRefreshLayout) follow.getView().findViewById(R.id.refreshLayout)).autoLoadMore();
-        assertEquals("备注：第1次跟进", rows(list, 11, R.id.remark_text).get(10));
-        assertEquals("跟踪进度：初步建立联系", rows(list, 11, R.id.track_progress_text).get(10));
+        assertEquals("备注：第1次跟进", texts(list, 11, R.id.remark_text).get(10));
+        assertEquals("跟踪进度：初步建立联系", texts(list, 11, R.id.track_progress_text).get(10));
 
         a.findViewById(R.id.phone_record_layout).performClick();
         RecyclerView calls = page(a, 1).getView().findViewById(R.id.recyclerView);
-        assertEquals("通话时长：125", rows(calls, 1, R.id.call_length_text).get(0));
-        assertEquals("拨号时间：2019-07-02 09:30:00", rows(calls, 1, R.id.call_time_text).get(0));
-        assertEquals("客户姓名：钱程", rows(calls, 1, R.id.name_text).get(0));
+        assertEquals("通话时长：125", texts(calls, 1, R.id.call_length_text).get(0));
+        assertEquals("拨号时间：2019-07-02 09:30:00", texts(calls, 1, R.id.call_time_text).get(0));
+        assertEquals("客户姓名：钱程", texts(calls, 1, R.id.name_text).get(0));
 
         FirstConsultationSeaActivity none = sea(FirstConsultationSeaActivity.class);
         for (int i = 0; i < 2; i++) {

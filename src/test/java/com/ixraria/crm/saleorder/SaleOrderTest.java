@@ -1,7 +1,15 @@
 package com.ixraria.crm.saleorder;
 
+import static com.ixraria.crm.StandIn.awaitRows;
 import static com.ixraria.crm.StandIn.awaitToast;
+import static com.ixraria.crm.StandIn.fragment;
 import static com.ixraria.crm.StandIn.idleUntil;
+import static com.ixraria.crm.StandIn.open;
+import static com.ixraria.crm.StandIn.row;
+import static com.ixraria.crm.StandIn.search;
+import static com.ixraria.crm.StandIn.started;
+import static com.ixraria.crm.StandIn.status;
+import static com.ixraria.crm.StandIn.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,7 +21,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -41,10 +48,10 @@ import crmstub.Table;
 
 import java.util.Arrays;
 
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -53,60 +60,13 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class SaleOrderTest {
 
-    @Before
-    public void logIn() {
-        StandIn.login(StandIn.PHONE);
-    }
+    @Rule
+    public final TestRule session = StandIn.session(StandIn.PHONE);
 
-    static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
-    }
-
-    /** The tab's view once its fragment is attached. */
-    static View tab(FragmentActivity screen, Class<? extends Fragment> type) {
-        Fragment[] found = new Fragment[1];
-        idleUntil(() -> {
-            for (Fragment f : screen.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) found[0] = f;
-            return found[0] != null && found[0].getView() != null;
-        });
-        return found[0].getView();
-    }
-
-    /** Runs the action and waits until the list has changed and holds count rows. */
-    static void awaitRows(RecyclerView list, int count, Runnable action) {
-        int[] changes = {0};
-        RecyclerView.AdapterDataObserver observer = new RecyclerView.AdapterDataObserver() {
-            @Override
-            public void onChanged() {
-                changes[0]++;
-            }
-        };
-        list.getAdapter().registerAdapterDataObserver(observer);
-        action.run();
-        idleUntil(() -> changes[0] > 0 && list.getAdapter().getItemCount() == count);
-        list.getAdapter().unregisterAdapterDataObserver(observer);
-    }
-
-    static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        idleUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    private static void search(View tab, String phone, String name) {
-        ((EditText) tab.findViewById(R.id.phone_edit)).setText(phone);
-        ((EditText) tab.findViewById(R.id.name_edit)).setText(name);
-        tab.findViewById(R.id.search_img).performClick();
-    }
-
-    static Intent started(Activity screen, Class<?> expected) {
-        Intent next = shadowOf(screen).getNextStartedActivity();
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        return next;
+    /** Shows the page and returns its tab's view once its fragment is attached. */
+    private static View tab(FragmentActivity screen, int page, Class<? extends Fragment> type) {
+        ((ViewPager) screen.findViewById(R.id.viewpager)).setCurrentItem(page);
+        return fragment(screen, type).getView();
     }
 
     private static SaleOrderActivity fromHome() {
@@ -116,8 +76,8 @@ public class SaleOrderTest {
     @Test
     public void ordersTabSearchesPagesAndOpensTheCustomersScreens() {
         SaleOrderActivity screen = fromHome();
-        assertEquals("订单详情", ((TextView) screen.findViewById(R.id.title_text)).getText().toString());
-        View tab = tab(screen, SaleOrderCustomerFragment.class);
+        assertEquals("订单详情", text(screen, R.id.title_text));
+        View tab = tab(screen, 0, SaleOrderCustomerFragment.class);
         RecyclerView list = tab.findViewById(R.id.recyclerView);
         idleUntil(() -> list.getAdapter().getItemCount() == 10);
         int mine = Table.of("orders").where(r -> "1".equals(Table.str(r, "staffId"))).size();
@@ -157,7 +117,7 @@ public class SaleOrderTest {
                 .putExtra("cn.jpush.android.EXTRA", "{\"orderNumber\":\"C201907220001\",\"orderType\":0,\"checkType\":1}"));
         shadowOf(Looper.getMainLooper()).idle();
         SaleOrderActivity screen = open(SaleOrderActivity.class, shadowOf(app).getNextStartedActivity());
-        RecyclerView list = tab(screen, SaleOrderCustomerFragment.class).findViewById(R.id.recyclerView);
+        RecyclerView list = tab(screen, 0, SaleOrderCustomerFragment.class).findViewById(R.id.recyclerView);
         idleUntil(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("C201907220001", text(row(list, 0), R.id.order_num_text));
         assertEquals("姓名：冯五", text(row(list, 0), R.id.name_text));
@@ -166,8 +126,7 @@ public class SaleOrderTest {
     @Test
     public void exceptionTabSearchesEditsAndRefreshesOnReturn() {
         SaleOrderActivity screen = fromHome();
-        ((ViewPager) screen.findViewById(R.id.viewpager)).setCurrentItem(1);
-        View tab = tab(screen, SaleOrderCustomerExceptionFragment.class);
+        View tab = tab(screen, 1, SaleOrderCustomerExceptionFragment.class);
         RecyclerView list = tab.findViewById(R.id.recyclerView);
         idleUntil(() -> list.getAdapter().getItemCount() > 0); // only abnormal and refused orders
         for (OrderExceptionBean.DatasBean order : ((SaleOrderExceptionAdapter) list.getAdapter()).getData())
@@ -178,8 +137,7 @@ public class SaleOrderTest {
         assertEquals("C201907110001", text(row(list, 0), R.id.order_num_text));
         assertEquals("已拒绝", text(row(list, 0), R.id.status_text));
         search(tab, "", "冯五"); // whose orders are in order
-        idleUntil(() -> tab.findViewById(R.id.status_layout_text) != null
-                && "没有搜索到相关内容！".equals(text(tab, R.id.status_layout_text)));
+        idleUntil(() -> "没有搜索到相关内容！".equals(status(tab)));
 
         awaitRows(list, 1, () -> search(tab, "13700000013", ""));
         assertEquals("姓名：褚六", text(row(list, 0), R.id.name_text));
@@ -197,8 +155,7 @@ public class SaleOrderTest {
     @Test
     public void renewTabListsWhatIsOwedAndOpensAddAndDetail() {
         SaleOrderActivity screen = fromHome();
-        ((ViewPager) screen.findViewById(R.id.viewpager)).setCurrentItem(2);
-        View tab = tab(screen, SaleOrderCustomerToPayFragment.class);
+        View tab = tab(screen, 2, SaleOrderCustomerToPayFragment.class);
         RecyclerView list = tab.findViewById(R.id.recyclerView);
         int owed = Table.of("financeOrders").where(r -> "1".equals(Table.str(r, "staffId")) && r.get("unreceivedMoney").getAsInt() > 0).size();
         idleUntil(() -> list.getAdapter().getItemCount() == Math.min(10, owed));
@@ -223,8 +180,7 @@ public class SaleOrderTest {
         assertEquals(0, detail.getIntExtra("type", -1));
         assertTrue(detail.getBooleanExtra("isToPay", false));
         search(tab, "", "褚六"); // who owes nothing
-        idleUntil(() -> tab.findViewById(R.id.status_layout_text) != null
-                && "没有搜索到相关内容！".equals(text(tab, R.id.status_layout_text)));
+        idleUntil(() -> "没有搜索到相关内容！".equals(status(tab)));
     }
 
     @Test
@@ -245,7 +201,7 @@ public class SaleOrderTest {
         screen.findViewById(R.id.preview_wechat_img_text).performClick();
         Dialog preview = ShadowDialog.getLatestDialog();
         assertTrue(preview.isShowing());
-        assertEquals("微信", ((TextView) preview.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("微信", text(preview, R.id.tv_title));
         preview.dismiss();
         screen.findViewById(R.id.preview_oneinch_text).performClick();
         awaitToast("请先选择图片！");

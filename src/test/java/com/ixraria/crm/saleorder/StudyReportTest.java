@@ -1,11 +1,12 @@
 package com.ixraria.crm.saleorder;
 
+import static com.ixraria.crm.StandIn.awaitRows;
 import static com.ixraria.crm.StandIn.idleUntil;
-import static com.ixraria.crm.saleorder.SaleOrderTest.awaitRows;
-import static com.ixraria.crm.saleorder.SaleOrderTest.open;
-import static com.ixraria.crm.saleorder.SaleOrderTest.row;
-import static com.ixraria.crm.saleorder.SaleOrderTest.started;
-import static com.ixraria.crm.saleorder.SaleOrderTest.text;
+import static com.ixraria.crm.StandIn.open;
+import static com.ixraria.crm.StandIn.row;
+import static com.ixraria.crm.StandIn.started;
+import static com.ixraria.crm.StandIn.status;
+import static com.ixraria.crm.StandIn.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,8 +29,9 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import me.zhouzhuo.zzhorizontalprogressbar.ZzHorizontalProgressBar;
 
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -38,10 +40,8 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class StudyReportTest {
 
-    @Before
-    public void logIn() {
-        StandIn.login(StandIn.PHONE);
-    }
+    @Rule
+    public final TestRule session = StandIn.session(StandIn.PHONE);
 
     /** The report tab of that subject, once attached. */
     private static View report(StudyReportActivity screen, int subjectId) {
@@ -92,8 +92,7 @@ public class StudyReportTest {
         assertEquals(12, bean.getMediaDownloadNum());
 
         View none = report(screen, 2);
-        idleUntil(() -> none.findViewById(R.id.status_layout_text) != null
-                && "没有该科目学习报告".equals(text(none, R.id.status_layout_text)));
+        idleUntil(() -> "没有该科目学习报告".equals(status(none)));
 
         title.performClick();
         GridView intentions = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.gridview);
@@ -143,8 +142,7 @@ public class StudyReportTest {
         assertEquals("视频详情ID：201", text(row(list, 11), R.id.id_text));
 
         VideoDownloadActivity none = open(VideoDownloadActivity.class, new Intent().putExtra("bean", season(3, 2, 30, 0)));
-        assertEquals("0%", text(none.getWindow().getDecorView(), R.id.video_download_progress_text));
-        idleUntil(() -> none.findViewById(R.id.status_layout_text) != null
-                && "该客户没有视频下载详情！".equals(text(none.getWindow().getDecorView(), R.id.status_layout_text)));
+        assertEquals("0%", text(none, R.id.video_download_progress_text));
+        idleUntil(() -> "该客户没有视频下载详情！".equals(status(none.getWindow().getDecorView())));
     }
 }

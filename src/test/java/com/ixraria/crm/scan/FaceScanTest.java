@@ -1,7 +1,12 @@
 package com.ixraria.crm.scan;
 
+import static com.ixraria.crm.StandIn.awaitRows;
 import static com.ixraria.crm.StandIn.awaitToast;
 import static com.ixraria.crm.StandIn.idleUntil;
+import static com.ixraria.crm.StandIn.open;
+import static com.ixraria.crm.StandIn.pickDate;
+import static com.ixraria.crm.StandIn.started;
+import static com.ixraria.crm.StandIn.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -33,10 +38,10 @@ import crmstub.Table;
 
 import java.util.List;
 
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -45,49 +50,19 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class FaceScanTest {
 
-    @Before
-    public void logIn() {
-        StandIn.login(StandIn.PHONE);
-    }
+    @Rule
+    public final TestRule session = StandIn.session(StandIn.PHONE);
 
-    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
+    private static RecyclerView list(Activity screen) {
+        return screen.findViewById(R.id.recyclerView);
     }
 
     private static int rows(Activity screen) {
-        return ((RecyclerView) screen.findViewById(R.id.recyclerView)).getAdapter().getItemCount();
+        return list(screen).getAdapter().getItemCount();
     }
 
     private static View row(Activity screen, int position) {
-        RecyclerView list = screen.findViewById(R.id.recyclerView);
-        list.scrollToPosition(position);
-        idleUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    /** Waits for a list reload that ends with count rows. */
-    private static void awaitRows(Activity screen, int count, Runnable action) {
-        RecyclerView list = screen.findViewById(R.id.recyclerView);
-        int[] changes = {0};
-        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
-            @Override
-            public void onChanged() {
-                changes[0]++;
-            }
-        });
-        shadowOf(Looper.getMainLooper()).idle();
-        action.run();
-        idleUntil(() -> changes[0] > 0 && rows(screen) == count);
-    }
-
-    private static Intent started(Activity screen, Class<?> expected) {
-        Intent next = shadowOf(screen).getNextStartedActivity();
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        return next;
+        return StandIn.row(list(screen), position);
     }
 
     /** Scans text on the scanner the screen shows now. */
@@ -114,20 +89,14 @@ public class FaceScanTest {
         assertEquals("会计初级-初级会计实务", text(row(screen, 0), R.id.tv_course_stage));
         // Page 2 holds the staff member's 11th class (another staff member's class is not listed).
         SmartRefreshLayout refresh = screen.findViewById(R.id.refreshLayout);
-        awaitRows(screen, 11, refresh::autoLoadMore);
+        awaitRows(list(screen), 11, refresh::autoLoadMore);
         assertFalse(refresh.autoLoadMore());
 
         // Project filter: the intentions from the stand-in in the bottom chooser, then search.
         TextView project = screen.findViewById(R.id.tv_face_project);
-        idleUntil(() -> {
-            if (screen.getSupportFragmentManager().findFragmentByTag("ChooseBottomDialog") != null) return true;
-            project.performClick();
-            screen.getSupportFragmentManager().executePendingTransactions();
-            return false;
-        });
-        StandIn.chooseInBottomDialog(screen, "会计中级");
+        StandIn.choose(screen, R.id.tv_face_project, "会计中级");
         assertEquals("会计中级", project.getText().toString());
-        awaitRows(screen, 4, () -> screen.findViewById(R.id.search_img).performClick());
+        awaitRows(list(screen), 4, () -> screen.findViewById(R.id.search_img).performClick());
         View closed = row(screen, 0), allowed = row(screen, 1);
         assertEquals("ID： 8", text(closed, R.id.tv_id));
         assertFalse(closed.findViewById(R.id.tv_action).isEnabled());
@@ -145,10 +114,8 @@ public class FaceScanTest {
         assertEquals(9, started(screen, ScanCodeActivity.class).getIntExtra("faceScanId", 0));
 
         // Date filter: the picker's day (it opens on today) keeps the classes from that day on.
-        screen.findViewById(R.id.tv_face_time).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.sure_text).performClick();
-        assertTrue(text(screen.getWindow().getDecorView(), R.id.tv_face_time).matches("\\d{4}-\\d{2}-\\d{2}"));
-        awaitRows(screen, 1, () -> screen.findViewById(R.id.search_img).performClick());
+        assertTrue(pickDate(screen, R.id.tv_face_time).matches("\\d{4}-\\d{2}-\\d{2}"));
+        awaitRows(list(screen), 1, () -> screen.findViewById(R.id.search_img).performClick());
         assertEquals("ID： 11", text(row(screen, 0), R.id.tv_id));
     }
 
@@ -165,7 +132,7 @@ public class FaceScanTest {
         idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tv_title) != null);
         assertEquals("签到失败：未开通对应课程\n客户姓名：李娜\n客户手机号：13700000004",
-                text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_title));
+                text(ShadowDialog.getLatestDialog(), R.id.tv_title));
         assertEquals(4, signIns(9, 4).get(0).get("state").getAsInt());
         ShadowDialog.getLatestDialog().findViewById(R.id.sure_text).performClick();
 
@@ -187,19 +154,19 @@ public class FaceScanTest {
         assertEquals("签到成功", text(row(screen, 0), R.id.tv_state));
         assertEquals(View.GONE, row(screen, 0).findViewById(R.id.lin_reason).getVisibility());
         SmartRefreshLayout refresh = screen.findViewById(R.id.refreshLayout);
-        awaitRows(screen, 11, refresh::autoLoadMore);
+        awaitRows(list(screen), 11, refresh::autoLoadMore);
         assertEquals("未开通对应课程", text(row(screen, 4), R.id.tv_state));
         assertEquals("开通课程但不包含面授", text(row(screen, 6), R.id.tv_state));
         assertEquals("赵磊", text(row(screen, 10), R.id.tv_name));
 
         ((EditText) screen.findViewById(R.id.tv_name)).setText("吴敏");
-        awaitRows(screen, 1, () -> screen.findViewById(R.id.search_img).performClick());
+        awaitRows(list(screen), 1, () -> screen.findViewById(R.id.search_img).performClick());
         assertEquals("开通课程已过期", text(row(screen, 0), R.id.tv_state));
         assertEquals("开通课程已过期", text(row(screen, 0), R.id.tv_reason));
         ((EditText) screen.findViewById(R.id.tv_name)).setText("");
         ((EditText) screen.findViewById(R.id.tv_phone)).setText("137");
-        awaitRows(screen, 10, () -> screen.findViewById(R.id.search_img).performClick());
+        awaitRows(list(screen), 10, () -> screen.findViewById(R.id.search_img).performClick());
         // All ten of page 1 match: the next page loads again.
-        awaitRows(screen, 11, refresh::autoLoadMore);
+        awaitRows(list(screen), 11, refresh::autoLoadMore);
     }
 }

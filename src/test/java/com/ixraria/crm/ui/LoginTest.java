@@ -1,13 +1,12 @@
 package com.ixraria.crm.ui;
 
+import static com.ixraria.crm.StandIn.awaitStarted;
 import static com.ixraria.crm.StandIn.awaitToast;
-import static com.ixraria.crm.StandIn.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -50,12 +49,6 @@ public class LoginTest {
         ((EditText) login.findViewById(R.id.user_pwd_edit)).setText(password);
         login.findViewById(R.id.login_text).performClick();
         return login;
-    }
-
-    private static Intent awaitStarted(Activity activity) {
-        Intent[] next = new Intent[1];
-        idleUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        return next[0];
     }
 
     @Test

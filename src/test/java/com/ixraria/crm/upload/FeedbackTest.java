@@ -6,12 +6,10 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -42,7 +40,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Feedback from the user menu: text and pictures, uploaded to Qiniu, then kept by the CRM server. */
@@ -68,24 +65,17 @@ public class FeedbackTest {
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.feedback_text).performClick();
         FeedbackActivity screen = Robolectric.buildActivity(FeedbackActivity.class, shadowOf(info).getNextStartedActivity()).setup().get();
 
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        screen.findViewById(R.id.ask_camera_image).performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
-        assertEquals(5, pick.intent.getIntExtra(ImageSelectorActivity.MAX_SELECT_COUNT, 0));
-        ImageSelectorActivity selector = ImageSelectorTest.open(pick.intent, 2);
-        ImageSelectorTest.pick(selector, 0);
-        ImageSelectorTest.pick(selector, 1);
-        selector.findViewById(R.id.tv_confirm).performClick();
-        shadowOf(screen).receiveResult(pick.intent, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
+        Intent pick = ImageSelectorTest.pickImages(screen, R.id.ask_camera_image, 2, 0, 1);
+        assertEquals(5, pick.getIntExtra(ImageSelectorActivity.MAX_SELECT_COUNT, 0));
 
         // A thumbnail opens the preview of the chosen pictures at that one.
         thumbnails(screen, 2).getChildAt(1).performClick();
         PreviewActivity preview = Robolectric.buildActivity(PreviewActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
         assertEquals(2, ((ViewPager) preview.findViewById(R.id.vp_image)).getAdapter().getCount());
-        assertEquals("2/2", ((TextView) preview.findViewById(R.id.tv_indicator)).getText().toString());
+        assertEquals("2/2", StandIn.text(preview, R.id.tv_indicator));
 
         ((EditText) screen.findViewById(R.id.feedback_edit)).setText("通话记录页面加载太慢");
-        assertEquals("10 / 300", ((TextView) screen.findViewById(R.id.counter_text_view)).getText().toString());
+        assertEquals("10 / 300", StandIn.text(screen, R.id.counter_text_view));
         screen.findViewById(R.id.submit_text).performClick();
         idleUntil(() -> ShadowDialog.getLatestDialog() instanceof CustomDialogTip);
         JsonObject kept = Table.of("feedback").find("content", "通话记录页面加载太慢");

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.ContentValues;
@@ -74,6 +75,19 @@ public class ImageSelectorTest {
         RecyclerView grid = selector.findViewById(R.id.rv_image);
         grid.findViewHolderForAdapterPosition(position).itemView.performClick();
         idleUntil(() -> !grid.isComputingLayout() && !grid.hasPendingAdapterUpdates());
+    }
+
+    /** Taps the screen's button and picks the pictures at these positions among count in the selector; returns the pick intent. */
+    public static Intent pickImages(Activity screen, int button, int count, int... positions) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        screen.findViewById(button).performClick();
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        ImageSelectorActivity selector = open(pick, count);
+        for (int position : positions) pick(selector, position);
+        selector.findViewById(R.id.tv_confirm).performClick();
+        shadowOf(screen).receiveResult(pick, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
+        return pick;
     }
 
     private static String mark(ImageSelectorActivity selector, int position) {

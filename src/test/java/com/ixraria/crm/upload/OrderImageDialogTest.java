@@ -1,6 +1,7 @@
 package com.ixraria.crm.upload;
 
 import static com.ixraria.crm.StandIn.idleUntil;
+import static com.ixraria.crm.StandIn.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +10,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -44,7 +44,7 @@ public class OrderImageDialogTest {
         Activity host = Robolectric.setupActivity(Activity.class);
         CustomDialogOrderImg dialog = new CustomDialogOrderImg(host, png.getPath(), "收据");
         dialog.show();
-        assertEquals("收据", ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("收据", text(dialog, R.id.tv_title));
         ImageView image = dialog.findViewById(R.id.imgView);
         idleUntil(() -> image.getDrawable() instanceof BitmapDrawable
                 && ((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(30, 20) == Color.RED);
@@ -52,6 +52,6 @@ public class OrderImageDialogTest {
         dialog.findViewById(R.id.tv_action).performClick();
         PreviewActivity preview = Robolectric.buildActivity(PreviewActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         assertEquals(1, ((ViewPager) preview.findViewById(R.id.vp_image)).getAdapter().getCount());
-        assertEquals("1/1", ((TextView) preview.findViewById(R.id.tv_indicator)).getText().toString());
+        assertEquals("1/1", text(preview, R.id.tv_indicator));
     }
 }

@@ -1,7 +1,9 @@
 package com.ixraria.crm.user;
 
+import static com.ixraria.crm.StandIn.awaitStarted;
 import static com.ixraria.crm.StandIn.awaitToast;
 import static com.ixraria.crm.StandIn.idleUntil;
+import static com.ixraria.crm.StandIn.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -57,20 +59,10 @@ public class PasswordTest {
         return Table.of("staff").find("phone", StandIn.PHONE);
     }
 
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
     private static void expectToast(Activity screen, int click, String msg) {
         ShadowToast.reset();
         screen.findViewById(click).performClick();
         awaitToast(msg);
-    }
-
-    private static Intent awaitStarted(Activity activity) {
-        Intent[] next = new Intent[1];
-        idleUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        return next[0];
     }
 
     private static void assertLogsIn(String password) {

@@ -1,6 +1,8 @@
 package com.ixraria.crm.user;
 
 import static com.ixraria.crm.StandIn.idleUntil;
+import static com.ixraria.crm.StandIn.started;
+import static com.ixraria.crm.StandIn.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -37,7 +39,7 @@ public class SplashTest {
 
     private static Intent reboot() {
         ErrorActivity error = Robolectric.setupActivity(ErrorActivity.class);
-        assertEquals("应用出错", ((TextView) error.findViewById(R.id.title_text)).getText().toString());
+        assertEquals("应用出错", text(error, R.id.title_text));
         error.findViewById(R.id.reboot_text).performClick();
         return shadowOf(error).getNextStartedActivity();
     }
@@ -65,7 +67,7 @@ public class SplashTest {
         assertEquals("跳过 " + (left - 1), skip.getText().toString());
         assertTrue(shadowOf(splash).getNextStartedActivity() == null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        assertEquals(HomeActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        started(splash, HomeActivity.class);
         assertTrue(splash.isFinishing());
     }
 
@@ -75,7 +77,7 @@ public class SplashTest {
         MainActivity splash = Robolectric.buildActivity(MainActivity.class, reboot()).setup().get();
         View skip = splash.findViewById(R.id.tv_skip);
         skip.performClick();
-        assertEquals(LoginActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        started(splash, LoginActivity.class);
         assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("advert", Context.MODE_PRIVATE).contains("advertisingDay"));
     }
 }

@@ -2,6 +2,7 @@ package com.ixraria.crm.user;
 
 import static com.ixraria.crm.StandIn.awaitToast;
 import static com.ixraria.crm.StandIn.idleUntil;
+import static com.ixraria.crm.StandIn.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,10 +48,6 @@ public class UserInfoTest {
         StandIn.login(StandIn.PHONE);
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void refreshReadsAndStoresTheProfile() {
         SharedPreferences userinfo = RuntimeEnvironment.getApplication().getSharedPreferences("userinfo", Context.MODE_PRIVATE);
@@ -81,8 +78,8 @@ public class UserInfoTest {
         try {
             UpdateDialogFragment update = openUpdate(screen);
             Dialog dialog = update.getDialog();
-            assertEquals("是否升级到1.2.1？", ((TextView) dialog.findViewById(R.id.title_text)).getText().toString());
-            assertEquals("修复已知问题\n提升稳定性\n", ((TextView) dialog.findViewById(R.id.update_log_text)).getText().toString());
+            assertEquals("是否升级到1.2.1？", text(dialog, R.id.title_text));
+            assertEquals("修复已知问题\n提升稳定性\n", text(dialog, R.id.update_log_text));
 
             // Installing unknown apps needs the user's leave in the settings first, then storage access.
             dialog.findViewById(R.id.update_text).performClick();
@@ -115,7 +112,7 @@ public class UserInfoTest {
         screen.findViewById(R.id.tv_version_action).performClick();
         idleUntil(() -> ShadowDialog.getLatestDialog() instanceof CustomDialogVersion && ShadowDialog.getLatestDialog().isShowing());
         Dialog offer = ShadowDialog.getLatestDialog();
-        assertEquals("发现新版本v1.2.1", ((TextView) offer.findViewById(R.id.content_text)).getText().toString());
+        assertEquals("发现新版本v1.2.1", text(offer, R.id.content_text));
         offer.findViewById(R.id.right_text).performClick();
         UpdateDialogFragment[] shown = new UpdateDialogFragment[1];
         idleUntil(() -> (shown[0] = screen.getSupportFragmentManager().getFragments().stream()

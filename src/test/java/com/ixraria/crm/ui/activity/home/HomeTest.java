@@ -1,6 +1,9 @@
 package com.ixraria.crm.ui.activity.home;
 
 import static com.ixraria.crm.StandIn.idleUntil;
+import static com.ixraria.crm.StandIn.laidOut;
+import static com.ixraria.crm.StandIn.started;
+import static com.ixraria.crm.StandIn.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +14,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -66,19 +68,8 @@ public class HomeTest {
         return home;
     }
 
-    private static RecyclerView laidOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        return list;
-    }
-
     private static View cell(RecyclerView grid, int position) {
         return grid.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     /** The grid's one page, after the menu of the logged-in staff member has come. */
@@ -103,13 +94,11 @@ public class HomeTest {
                 CustomerControlActivity.class, SaleOrderActivity.class, CallPhoneActivity.class,
                 EntryInetentionCustomerActicity.class, SearchCustomerActivity.class};
         assertEquals(12, grid.getAdapter().getItemCount());
-        ShadowActivity shadow = shadowOf(home);
         for (int i = 0; i < ids.length; i++) {
             assertEquals(Table.str(Table.of("menu").find("id", String.valueOf(ids[i])), "menuName"),
                     text(cell(grid, i), R.id.authority_text_view));
             cell(grid, i).performClick();
-            Intent next = shadow.getNextStartedActivity();
-            assertEquals(screens[i].getName(), next.getComponent().getClassName());
+            Intent next = started(home, screens[i]);
             assertTrue(next.getBooleanExtra(BaseActivity.IS_SHOW_USER_POP, false));
             assertEquals(ids[i] == 104 ? 0 : ids[i] == 116 ? 1 : -1, next.getIntExtra("tag", -1));
         }
@@ -127,8 +116,7 @@ public class HomeTest {
         assertEquals("客户查询", text(cell(grid, 4), R.id.authority_text_view));
         for (int i = 5; i < 8; i++) assertEquals("暂无权限", text(cell(grid, i), R.id.authority_text_view));
         cell(grid, 4).performClick();
-        assertEquals(SearchCustomerActivity.class.getName(),
-                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        started(home, SearchCustomerActivity.class);
     }
 
     @Test
