@@ -135,7 +135,8 @@ public class ScanCodeActivity extends BaseActivity{
      * 不是自己二维码提示
      */
     public void onScanTip() {
-        View view_tip = View.inflate(this, R.layout.custom_tip, null); ToastUtils.make().show(view_tip);
+        View view_tip = View.inflate(this, R.layout.custom_tip, null);
+        ToastUtils.make().show(view_tip);
         ((TextView) view_tip.findViewById(R.id.text_view)).setText("请勿扫码非面授签到二维码！");
         finish();
     }
@@ -145,7 +146,8 @@ public class ScanCodeActivity extends BaseActivity{
      */
     public void onScanSuccess(String tip) {
         onResume();
-        View view_tip = View.inflate(this, R.layout.custom_tip, null); ToastUtils.make().show(view_tip);
+        View view_tip = View.inflate(this, R.layout.custom_tip, null);
+        ToastUtils.make().show(view_tip);
         ((TextView) view_tip.findViewById(R.id.text_view)).setText(tip);
     }
     /**
