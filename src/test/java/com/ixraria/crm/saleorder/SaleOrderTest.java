@@ -179,6 +179,11 @@ public class SaleOrderTest {
         assertEquals(12, detail.getIntExtra("id", 0));
         assertEquals(0, detail.getIntExtra("type", -1));
         assertTrue(detail.getBooleanExtra("isToPay", false));
+        RecyclerView courses = open(OrderDetailActivity.class, detail).findViewById(R.id.recyclerView);
+        idleUntil(() -> courses.getAdapter() != null && courses.getAdapter().getItemCount() == 5);
+        assertEquals("课程编号：C201907220001", text(row(courses, 1), R.id.course_num_text));
+        assertEquals("课程编号：C201907220002", text(row(courses, 2), R.id.course_num_text));
+        assertEquals("订单编号：F201907220001", text(row(courses, 4), R.id.tv_order_number));
         search(tab, "", "褚六"); // who owes nothing
         idleUntil(() -> "没有搜索到相关内容！".equals(status(tab)));
     }
