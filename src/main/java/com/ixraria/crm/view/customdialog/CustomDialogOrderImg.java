@@ -51,8 +51,8 @@ public class CustomDialogOrderImg extends Dialog {
 
         tvTitle.setText(name);
 
-        // The image is loaded from url once, at construction.
-        GlideUtil.loadObject(context, url, imgView, null);
+        // The image is loaded from url once, at construction; a text of digits only is a drawable id.
+        GlideUtil.loadObject(context, url.matches("\\d+") ? (Object) Integer.valueOf(url) : url, imgView, null);
     }
 
     @OnClick({R.id.tv_action})
