@@ -70,8 +70,8 @@ final class AuditApi {
         CrmServer.route("/inspection/order/modify_phone", false, AuditApi::modifyPhone);
         CrmServer.route("/organization/school/access_school", false, AuditApi::schools);
         CrmServer.route("/organization/department/get_by_school", false, AuditApi::departments);
-        CrmServer.route("/telemarketing/order/get_my_finance_order_detail", false, c -> financeDetail("1".equals(c.str("type")) ? ownFinanceCourse(c) : ownRow(c)));
-        CrmServer.route("/telemarketing/order/detail", false, c -> view(ownRow(c)));
+        CrmServer.route("/telemarketing/order/get_my_finance_order_detail", false, c -> financeDetail("1".equals(c.str("type")) ? ownFinanceCourse(c) : ownRow(c, "orders")));
+        CrmServer.route("/telemarketing/order/detail", false, c -> view(ownRow(c, "orders")));
         CrmServer.route("/telemarketing/order/user_select_get_finance_order", false, c -> financeDetail(row(c, "orders", "courseOrderId")));
         CrmServer.route("/telemarketing/order/order_detail", false, c -> view(row(c, "orders", "courseOrderId")));
     }
@@ -179,19 +179,18 @@ final class AuditApi {
         return r;
     }
 
-    /** A course order the staff member sold. */
-    private static JsonObject ownRow(Call c) {
-        JsonObject r = row(c, "orders", "courseOrderId");
+    /** A course order (or with table financeOrders a finance order) the staff member sold. */
+    private static JsonObject ownRow(Call c, String table) {
+        JsonObject r = row(c, table, "courseOrderId");
         if (!Objects.equals(Table.str(r, "staffId"), Table.str(c.staff, "id"))) throw new Fail(400, "订单不存在", JsonNull.INSTANCE);
         return r;
     }
 
     /** With type 1 courseOrderId names a finance order the staff member sold: its first course order. */
     private static JsonObject ownFinanceCourse(Call c) {
-        JsonObject f = row(c, "financeOrders", "courseOrderId");
-        List<JsonObject> courses = Table.of("orders").where(o -> Objects.equals(Table.str(o, "financeOrderId"), Table.str(f, "id")));
-        if (!Objects.equals(Table.str(f, "staffId"), Table.str(c.staff, "id")) || courses.isEmpty()) throw new Fail(400, "订单不存在", JsonNull.INSTANCE);
-        return courses.get(0);
+        JsonObject r = Table.of("orders").find("financeOrderId", Table.str(ownRow(c, "financeOrders"), "id"));
+        if (r == null) throw new Fail(400, "订单不存在", JsonNull.INSTANCE);
+        return r;
     }
 
     /** Newest first, then the page asked for, each row through the view. */
