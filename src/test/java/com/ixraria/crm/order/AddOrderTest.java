@@ -7,6 +7,7 @@ import static com.ixraria.crm.StandIn.pickDate;
 import static com.ixraria.crm.StandIn.text;
 import static com.ixraria.crm.StandIn.type;
 import static com.ixraria.crm.order.Orders.click;
+import static com.ixraria.crm.order.Orders.imageShown;
 import static com.ixraria.crm.order.Orders.offered;
 import static com.ixraria.crm.order.Orders.submitFails;
 import static com.ixraria.crm.upload.ImageSelectorTest.pickImages;
@@ -16,9 +17,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.google.gson.JsonObject;
 import com.ixraria.crm.R;
@@ -42,7 +41,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /** A new order from the customer console: options, checks, images uploaded to Qiniu, the order kept. */
 @RunWith(RobolectricTestRunner.class)
@@ -110,12 +108,9 @@ public class AddOrderTest {
         // Not a trial: the receipt and the payment screenshot are needed.
         screen.findViewById(R.id.audition_view).findViewById(R.id.right_layout).performClick();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.lin_order_receipt).getVisibility());
-        click(screen, R.id.tv_order_receipt_ex); // the receipt example, by the drawable id in the code
-        CustomDialogOrderImg example = (CustomDialogOrderImg) ShadowDialog.getLatestDialog();
+        // The receipt example, by the drawable id in the code.
+        CustomDialogOrderImg example = imageShown(screen, R.id.tv_order_receipt_ex, 0xFFFF9800);
         assertEquals("收据示例", example.getTvTitle().getText().toString());
-        ImageView image = example.getImgView();
-        idleUntil(() -> image.getDrawable() instanceof BitmapDrawable
-                && ((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(4, 4) == 0xFFFF9800);
         example.dismiss();
         submitFails(screen, "请选择订单收据！");
         click(screen, R.id.tv_order_receipt_see);

@@ -4,6 +4,7 @@ import static com.ixraria.crm.StandIn.awaitToast;
 import static com.ixraria.crm.StandIn.idleUntil;
 import static com.ixraria.crm.StandIn.text;
 import static com.ixraria.crm.order.Orders.click;
+import static com.ixraria.crm.order.Orders.imageShown;
 import static com.ixraria.crm.upload.ImageSelectorTest.pickImages;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -12,10 +13,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
 
 import com.google.gson.JsonObject;
 import com.ixraria.crm.R;
@@ -23,7 +22,6 @@ import com.ixraria.crm.StandIn;
 import com.ixraria.crm.bean.CustomerControlBean;
 import com.ixraria.crm.ui.activity.customercontrol.addorder.AddOrderActivity;
 import com.ixraria.crm.upload.ImageSelectorTest;
-import com.ixraria.crm.view.customdialog.CustomDialogOrderImg;
 
 import crmstub.QiniuStandIn;
 import crmstub.Table;
@@ -38,7 +36,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Editing an exception order from the sale orders' exception tab: the form filled, the changes kept. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,12 +71,7 @@ public class ExceptionOrderEditTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.lin_pay_img).getVisibility());
 
         // The order's receipt is shown from its URL.
-        click(screen, R.id.tv_order_receipt_see);
-        CustomDialogOrderImg shown = (CustomDialogOrderImg) ShadowDialog.getLatestDialog();
-        ImageView image = shown.getImgView();
-        idleUntil(() -> image.getDrawable() instanceof BitmapDrawable
-                && ((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(4, 4) == 0xFF2196F3);
-        shown.dismiss();
+        imageShown(screen, R.id.tv_order_receipt_see, 0xFF2196F3).dismiss();
 
         // A clear payment screenshot, the amounts and the remark changed; the receipt stays.
         pickImages(screen, R.id.tv_pay_img, 1, 0);

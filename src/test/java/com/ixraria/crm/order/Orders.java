@@ -5,7 +5,9 @@ import static com.ixraria.crm.StandIn.idleUntil;
 import static com.ixraria.crm.StandIn.text;
 
 import android.app.Activity;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -13,9 +15,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixraria.crm.R;
 import com.ixraria.crm.StandIn;
+import com.ixraria.crm.view.customdialog.CustomDialogOrderImg;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import org.robolectric.shadows.ShadowDialog;
 
 /** The order tests' common steps on the order forms (AddOrderActivity, ContinueAddOrderActivity). */
 final class Orders {
@@ -37,6 +42,16 @@ final class Orders {
     static void submitFails(Activity screen, String message) {
         click(screen, R.id.submit_text);
         awaitToast(message);
+    }
+
+    /** Clicks the control and returns the image dialog it opens once its picture shows that colour. */
+    static CustomDialogOrderImg imageShown(Activity screen, int id, int color) {
+        click(screen, id);
+        CustomDialogOrderImg dialog = (CustomDialogOrderImg) ShadowDialog.getLatestDialog();
+        ImageView image = dialog.getImgView();
+        idleUntil(() -> image.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(4, 4) == color);
+        return dialog;
     }
 
     /** Opens a chooser and returns the names it offers, then closes it. */
