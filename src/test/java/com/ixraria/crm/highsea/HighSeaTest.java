@@ -204,6 +204,7 @@ public class HighSeaTest {
         app.sendBroadcast(new Intent(Intent.ACTION_NEW_OUTGOING_CALL).putExtra(Intent.EXTRA_PHONE_NUMBER, "13711110008"));
         for (String state : new String[]{TelephonyManager.EXTRA_STATE_OFFHOOK, TelephonyManager.EXTRA_STATE_IDLE})
             app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED).putExtra(TelephonyManager.EXTRA_STATE, state));
+        shadowOf(Looper.getMainLooper()).idle(); // the call ends now: the upload is due a second later
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         awaitToast("上传成功");
         assertEquals("8", Table.str(lastCallRecord(), "userId"));
