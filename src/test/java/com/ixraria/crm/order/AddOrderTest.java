@@ -18,6 +18,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
 import com.ixraria.crm.R;
@@ -26,6 +29,7 @@ import com.ixraria.crm.bean.CustomerControlBean;
 import com.ixraria.crm.ui.activity.customercontrol.addorder.AddOrderActivity;
 import com.ixraria.crm.upload.ImageSelectorTest;
 import com.ixraria.crm.view.customdialog.CustomDialogOrderImg;
+import com.ixraria.crm.view.imageselector.PreviewActivity;
 
 import crmstub.QiniuStandIn;
 import crmstub.Table;
@@ -111,6 +115,11 @@ public class AddOrderTest {
         // The receipt example, by the drawable id in the code.
         CustomDialogOrderImg example = imageShown(screen, R.id.tv_order_receipt_ex, 0xFFFF9800);
         assertEquals("收据示例", example.getTvTitle().getText().toString());
+        // 查看 shows it full screen.
+        example.findViewById(R.id.tv_action).performClick();
+        ViewPager pages = Robolectric.buildActivity(PreviewActivity.class, shadowOf(screen).getNextStartedActivity())
+                .setup().get().findViewById(R.id.vp_image);
+        idleUntil(() -> pages.getChildCount() == 1 && Orders.shows((ImageView) pages.getChildAt(0), 0xFFFF9800));
         example.dismiss();
         submitFails(screen, "请选择订单收据！");
         click(screen, R.id.tv_order_receipt_see);

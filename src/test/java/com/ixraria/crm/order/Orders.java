@@ -49,9 +49,13 @@ final class Orders {
         click(screen, id);
         CustomDialogOrderImg dialog = (CustomDialogOrderImg) ShadowDialog.getLatestDialog();
         ImageView image = dialog.getImgView();
-        idleUntil(() -> image.getDrawable() instanceof BitmapDrawable
-                && ((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(4, 4) == color);
+        idleUntil(() -> shows(image, color));
         return dialog;
+    }
+
+    static boolean shows(ImageView image, int color) {
+        return image.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(4, 4) == color;
     }
 
     /** Opens a chooser and returns the names it offers, then closes it. */

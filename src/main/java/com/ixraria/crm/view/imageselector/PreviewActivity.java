@@ -74,7 +74,8 @@ public class PreviewActivity extends AppCompatActivity {
                 ImageView imageView = new ImageView(container.getContext());
                 imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                 imageView.setOnClickListener(v -> finish());
-                Glide.with(PreviewActivity.this).load(images.get(position).getPath()).into(imageView);
+                String path = images.get(position).getPath();
+                Glide.with(PreviewActivity.this).load(path.matches("\\d+") ? (Object) Integer.valueOf(path) : path).into(imageView);
                 container.addView(imageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 return imageView;
             }
