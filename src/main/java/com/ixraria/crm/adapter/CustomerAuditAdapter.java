@@ -29,8 +29,8 @@ public class CustomerAuditAdapter extends BaseQuickAdapter<OrderBean,BaseViewHol
     }
 
     /**
-     * These fields live on the adapter, not a holder. They are rebound to the newest holder's
-     * views each time createBaseViewHolder runs.
+     * These fields live on the adapter, not a holder. They are rebound to the current holder's
+     * views each time createBaseViewHolder or convert runs.
      */
     @BindView(R.id.name_text)
     TextView nameText;
@@ -68,6 +68,7 @@ public class CustomerAuditAdapter extends BaseQuickAdapter<OrderBean,BaseViewHol
     protected void convert(BaseViewHolder helper, OrderBean item) {
         // Marks the holder as not to be recycled.
         helper.setIsRecyclable(false);
+        ButterKnife.bind(this, helper.itemView);
         nameText.setText("姓名：" + item.getName());
         statusText.setText(item.getStatusMsg());
         phoneText.setText(item.getHidePhone());
@@ -114,7 +115,7 @@ public class CustomerAuditAdapter extends BaseQuickAdapter<OrderBean,BaseViewHol
             if (!TextUtils.isEmpty(item.getCloseCourseRemark())) {
                 tvCourseClose.setBackgroundResource(R.drawable.gray_btn_bg);
             }
-            // Only tab 2 shows the school row and hides the phone-edit button.
+            // Only tab 2 shows the school row and the phone-edit button.
             helper.setGone(R.id.lin_school, true);
             helper.setGone(R.id.tv_phone_edit, true);
             helper.setText(R.id.tv_school, item.getSchool());
