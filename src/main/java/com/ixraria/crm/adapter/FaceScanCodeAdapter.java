@@ -64,14 +64,14 @@ public class FaceScanCodeAdapter extends BaseQuickAdapter<FaceScanCodeBean.Datas
 
         // The action button is disabled unless allowScan is exactly 1.
         if (datasBean.getAllowScan() != 1) {
-            tvAction.setBackgroundResource(R.drawable.shape_corners3_c8);
-            tvAction.setEnabled(false);
+            helper.getView(R.id.tv_action).setBackgroundResource(R.drawable.shape_corners3_c8);
+            helper.getView(R.id.tv_action).setEnabled(false);
         }
 
         // The view button is disabled unless lookState is exactly 1.
         if (datasBean.getLookState() != 1) {
-            tvSee.setEnabled(false);
-            tvSee.setBackgroundResource(R.drawable.shape_corners3_c8);
+            helper.getView(R.id.tv_see).setEnabled(false);
+            helper.getView(R.id.tv_see).setBackgroundResource(R.drawable.shape_corners3_c8);
         }
 
         // Registers both buttons so taps reach the adapter's item-child click listener. A disabled
