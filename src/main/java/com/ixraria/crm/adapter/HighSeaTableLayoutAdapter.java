@@ -1,6 +1,7 @@
 package com.ixraria.crm.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.view.LayoutInflater;
@@ -55,6 +56,9 @@ public class HighSeaTableLayoutAdapter extends BaseAdapter {
             view = LayoutInflater.from(context).inflate(R.layout.high_sea_tablelayout_item_layout, viewGroup, false);
             myView.key_text = (TextView) view.findViewById(R.id.key_text);
             myView.value_text = (TextView) view.findViewById(R.id.value_text);
+            myView.defaultPaintFlags = myView.value_text.getPaintFlags();
+            myView.defaultColors = myView.value_text.getTextColors();
+            myView.defaultClickable = myView.value_text.isClickable();
             view.setTag(myView);
         } else {
             myView = (MyView) view.getTag();
@@ -76,12 +80,20 @@ public class HighSeaTableLayoutAdapter extends BaseAdapter {
                     }
                 }
             });
+        } else {
+            myView.value_text.setPaintFlags(myView.defaultPaintFlags);
+            myView.value_text.setTextColor(myView.defaultColors);
+            myView.value_text.setOnClickListener(null);
+            myView.value_text.setClickable(myView.defaultClickable);
         }
         return view;
     }
 
     public class MyView {
         private TextView key_text, value_text;
+        private int defaultPaintFlags;
+        private ColorStateList defaultColors;
+        private boolean defaultClickable;
     }
 
     public interface IClickPhoneListener {
