@@ -74,6 +74,7 @@ public class OpenOrderSeasonAdapter extends SecondaryListAdapter<OpenOrderSeason
         if(subViewPosition == 0){
             // A recordType of 1 labels the column "班次："; any other value gives "段次：".
             myView.subject_title_text.setText(recordType == 1 ? "班次：" : "段次：");
+            myView.subject_title_text.setVisibility(View.VISIBLE);
         }
 
     }
