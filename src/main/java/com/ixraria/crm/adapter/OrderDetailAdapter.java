@@ -1,6 +1,7 @@
 package com.ixraria.crm.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,6 +59,7 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 vh.status_text.setText(bean.getName());
                 vh.status_text.setTextColor(Util.getColorByStatus(context, bean.getCheckState()));
                 vh.history_order_img.setVisibility(View.GONE);
+                vh.resetStyle();
                 // Extra styling applies only when the list has at least 5 rows. With 5 rows, 5 - 2
                 // - 1 = 2 passes; with 4 rows it is 1, and the row keeps the plain look set above.
                 if (list.size() - 2 - 1 >= 2){
@@ -114,6 +116,7 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         private LinearLayout finance_layout;
         private TextView course_num_text, status_text, open_text, name_text, phone_text, wechat_text, face_teach_text, receive_money_text, unreceive_money_text, create_time_text, expire_text, tv_order_number;
         private ImageView history_order_img;
+        private Drawable.ConstantState layoutBg, openBg;
         ContentVH(@NonNull View itemView) {
             super(itemView);
             // The tag tells row kinds apart from the view alone: false on content rows, true on
@@ -134,7 +137,14 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             create_time_text      = itemView.findViewById(R.id.create_time_text);
             expire_text           = itemView.findViewById(R.id.expire_text);
             tv_order_number       = itemView.findViewById(R.id.tv_order_number);
+            layoutBg = open_class_layout.getBackground() == null ? null : open_class_layout.getBackground().getConstantState();
+            openBg = open_text.getBackground() == null ? null : open_text.getBackground().getConstantState();
             open_text.setOnClickListener(this);
+        }
+
+        private void resetStyle() {
+            open_class_layout.setBackground(layoutBg == null ? null : layoutBg.newDrawable(itemView.getResources()));
+            open_text.setBackground(openBg == null ? null : openBg.newDrawable(itemView.getResources()));
         }
 
         @Override
