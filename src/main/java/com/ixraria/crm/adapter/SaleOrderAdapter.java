@@ -58,6 +58,7 @@ public class SaleOrderAdapter extends BaseQuickAdapter<OrderBean, BaseViewHolder
         // Keeps this holder out of the recycle pool, so RecyclerView creates new holders instead
         // of reusing it.
         helper.setIsRecyclable(false);
+        ButterKnife.bind(this, helper.itemView);
         nameText.setText("姓名：" + item.getName());
         statusText.setText(item.getStatusMsg());
         phoneText.setText(item.getHidePhone());
