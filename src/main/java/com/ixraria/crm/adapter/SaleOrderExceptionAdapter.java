@@ -44,8 +44,7 @@ public class SaleOrderExceptionAdapter extends BaseQuickAdapter<OrderExceptionBe
 
     @Override
     protected BaseViewHolder createBaseViewHolder(View view) {
-        // Binding has to run before the holder is returned so that convert can write through the
-        // fields. It fills them from this item view.
+        // Binding fills the fields from this item view; convert binds again to the row it writes.
         ButterKnife.bind(this, view);
         return super.createBaseViewHolder(view);
     }
@@ -56,6 +55,7 @@ public class SaleOrderExceptionAdapter extends BaseQuickAdapter<OrderExceptionBe
 
     @Override
     protected void convert(BaseViewHolder helper, OrderExceptionBean.DatasBean item) {
+        ButterKnife.bind(this, helper.itemView);
         helper.setIsRecyclable(false);
         nameText.setText("姓名：" + item.getUserName());
         statusText.setText(item.getCheckStateMsg());
