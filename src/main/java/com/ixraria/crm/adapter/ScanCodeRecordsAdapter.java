@@ -1,5 +1,8 @@
 package com.ixraria.crm.adapter;
 
+import android.content.res.ColorStateList;
+import android.widget.TextView;
+
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
@@ -31,6 +34,13 @@ public class ScanCodeRecordsAdapter extends BaseQuickAdapter<ScanCodeRecordsBean
         // 4.
         helper.setText(R.id.tv_state, item.getSectionName());
         helper.setText(R.id.tv_reason, item.getErrorReason());
+        // Recycled rows start again from the layout's own state colour and a visible reason row.
+        helper.setGone(R.id.lin_reason, true);
+        TextView tvState = helper.getView(R.id.tv_state);
+        if (tvState.getTag(R.id.tv_state) == null) {
+            tvState.setTag(R.id.tv_state, tvState.getTextColors());
+        }
+        tvState.setTextColor((ColorStateList) tvState.getTag(R.id.tv_state));
         // State 1 is a successful sign-in and hides the reason row. States 2 to 4 are failures
         // shown in the alert colour. Any other value leaves the text, colour and reason row as set
         // above.
