@@ -1,5 +1,6 @@
 package com.ixraria.crm.adapter;
 
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -127,7 +128,8 @@ public abstract class SecondaryListAdapter<GVH, SVH extends RecyclerView.ViewHol
             });
         }
         }catch (Exception e){
-            
+            Log.e("SecondaryListAdapter", "bind failed at position " + position, e);
+            holder.itemView.setOnClickListener(null);
         }
     }
 
