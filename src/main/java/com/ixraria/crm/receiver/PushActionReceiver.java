@@ -121,6 +121,9 @@ public class PushActionReceiver extends BroadcastReceiver {
         }
         Gson gson = new Gson();
         OrderPojo orderPojo = gson.fromJson(bundle.getString("cn.jpush.android.EXTRA"), OrderPojo.class);
+        if (orderPojo == null) {
+            return;
+        }
         int orderType = orderPojo.getOrderType();
         int checkType = orderPojo.getCheckType();
         String orderNumber = orderPojo.getOrderNumber();

@@ -62,4 +62,12 @@ public class PushActionReceiverTest {
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         assertFalse(home.hasExtra("orderNumber"));
     }
+
+    @Test
+    public void aTapWithoutOrderDataOpensNothing() {
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED").putExtra("cn.jpush.android.NOTIFICATION_ID", 8));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
 }
