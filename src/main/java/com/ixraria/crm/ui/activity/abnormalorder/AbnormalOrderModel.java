@@ -49,6 +49,7 @@ public class AbnormalOrderModel implements AbnormalOrderContract.IAbnormalOrderM
             callBack.onSuccess(list);
         } catch (JSONException e) {
             e.printStackTrace();
+            callBack.onFail(e.getMessage());
         }
     }
 }
