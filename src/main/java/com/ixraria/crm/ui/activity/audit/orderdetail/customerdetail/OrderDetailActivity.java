@@ -140,7 +140,9 @@ public class OrderDetailActivity extends BaseActivity implements
         // the button.
         bean = result.get(result.size()-1);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.addItemDecoration(new StickyItemDecoration());
+        if (recyclerView.getItemDecorationCount() == 0) {
+            recyclerView.addItemDecoration(new StickyItemDecoration());
+        }
         OrderDetailAdapter adapter = new OrderDetailAdapter(this,result);
         recyclerView.setAdapter(adapter);
         adapter.setiClickListener(this);
