@@ -169,6 +169,7 @@ public class TeamCustomerDetailActivity extends BaseActivity implements OnRetryL
                     }
                 }
                 // Returning here leaves the adapter and the list as they were.
+                Util.refreshLoadMoreFinish(refreshLayout);
                 return;
             } else {
                 teamCustomerList.clear();
