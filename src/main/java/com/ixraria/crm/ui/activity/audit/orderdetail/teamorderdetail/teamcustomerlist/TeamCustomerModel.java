@@ -66,6 +66,7 @@ public class TeamCustomerModel implements TeamCustomerContract.ITeamCustomerMode
             onHttpCallBack.onSuccess(orderBeans);
         } catch (JSONException e) {
             e.printStackTrace();
+            onHttpCallBack.onFail(e.getMessage());
         }
     }
 }
