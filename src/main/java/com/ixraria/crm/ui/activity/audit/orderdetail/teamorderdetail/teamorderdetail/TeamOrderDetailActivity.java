@@ -99,7 +99,8 @@ public class TeamOrderDetailActivity extends BaseActivity implements OnRetryList
             // finance row.
             financeId = datas.get(datas.size() - 1).getId();
             recyclerView.setLayoutManager(new LinearLayoutManager(this));
-            recyclerView.addItemDecoration(new StickyItemDecoration());
+            if (recyclerView.getItemDecorationCount() == 0)
+                recyclerView.addItemDecoration(new StickyItemDecoration());
             TeamOrderDetailAdapter detailAdapter = new TeamOrderDetailAdapter(this, datas);
             recyclerView.setAdapter(detailAdapter);
             detailAdapter.setiClickListener(this);
