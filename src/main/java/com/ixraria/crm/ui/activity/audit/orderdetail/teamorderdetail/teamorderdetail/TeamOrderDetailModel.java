@@ -58,8 +58,8 @@ public class TeamOrderDetailModel implements TeamOrderDetailContract.IOrderDetai
             JSONObject jsonObject = new JSONObject(data);
             dataList.add(new OrderDetailBean("开课/开题信息"));
             // courseOrderList and financeOrder are required. If either is missing, the getJSON
-            // call throws, the exception is only printed, and callBack gets neither onSuccess nor
-            // onFail. Other fields use opt*, so missing ones become "" or 0.
+            // call throws and callBack gets onFail.
+            // Other fields use opt*, so missing ones become "" or 0.
             JSONArray courseOrderArray = jsonObject.getJSONArray("courseOrderList");
             for (int j = 0; j < courseOrderArray.length(); j++){
                 JSONObject courseObject = courseOrderArray.getJSONObject(j);
@@ -91,6 +91,7 @@ public class TeamOrderDetailModel implements TeamOrderDetailContract.IOrderDetai
             callBack.onSuccess(dataList);
         }catch (JSONException e){
             e.printStackTrace();
+            callBack.onFail(e.getMessage());
         }
     }
 
@@ -202,6 +203,7 @@ public class TeamOrderDetailModel implements TeamOrderDetailContract.IOrderDetai
             callBack.onSuccess(data2);
         }catch (JSONException e){
             e.printStackTrace();
+            callBack.onFail(e.getMessage());
         }
 
     }
