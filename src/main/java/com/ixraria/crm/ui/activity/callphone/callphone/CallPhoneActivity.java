@@ -491,7 +491,7 @@ public class CallPhoneActivity extends BaseActivity implements View.OnClickListe
                     String data = AESUtils.decrypt(CallPhoneActivity.this, response);
                     JSONObject jsonObj = new JSONObject(data);
                     userNameText.setText(jsonObj.optString("name"));
-                    userPhoneText.setText(jsonObj.optLong("phone") + "");
+                    userPhoneText.setText(jsonObj.optString("phone"));
                     ivStatus.setVisibility(View.GONE);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -512,6 +512,7 @@ public class CallPhoneActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(connectThread);
         try {
             if (phoneReceiver != null) {
                 phoneReceiver.unRegisterReceiver(this);    // 取消注册
