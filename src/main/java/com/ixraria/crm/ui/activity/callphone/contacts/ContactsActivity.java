@@ -119,7 +119,7 @@ public class ContactsActivity extends BaseActivity implements ContactsAdapter.IC
             }
             @Override
             public void onError(Throwable e) {
-
+                statusLayoutManager.showEmptyData(0,"获取联系人数据失败");
             }
             @Override
             public void onComplete() {
