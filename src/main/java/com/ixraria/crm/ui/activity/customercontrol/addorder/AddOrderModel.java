@@ -71,6 +71,7 @@ public class AddOrderModel implements AddOrderContract.IAddOrderModel {
             onHttpCallBack.onSuccess(list);
         } catch (JSONException e) {
             e.printStackTrace();
+            onHttpCallBack.onFail("获取意向科目数据失败！");
         }
     }
 
@@ -103,6 +104,7 @@ public class AddOrderModel implements AddOrderContract.IAddOrderModel {
             onHttpCallBack.onSuccess(list);
         } catch (JSONException e) {
             e.printStackTrace();
+            onHttpCallBack.onFail("获取考季数据失败！");
         }
     }
 
@@ -148,6 +150,7 @@ public class AddOrderModel implements AddOrderContract.IAddOrderModel {
             onHttpCallBack.onSuccess(list);
         } catch (JSONException e) {
             e.printStackTrace();
+            onHttpCallBack.onFail("获取数据失败！");
         }
     }
 
