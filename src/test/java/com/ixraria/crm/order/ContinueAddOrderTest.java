@@ -42,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** A course order added to a finance order that still owes money (the sale orders' renew tab). */
 @RunWith(RobolectricTestRunner.class)
@@ -94,6 +95,15 @@ public class ContinueAddOrderTest {
         click(screen, R.id.choose_class_type_text);
         awaitToast("已选段次，不能再选班次类型！");
         submitFails(screen, "请选择开课有效期！");
+        // A reset clears the picked course, not only its text.
+        click(screen, R.id.reset_input_text);
+        ShadowDialog.getLatestDialog().findViewById(R.id.right_text).performClick();
+        money(screen, "0");
+        submitFails(screen, "请选择班次或者段次！");
+        choose(screen, R.id.choose_project_text, "会计初级");
+        choose(screen, R.id.choose_subject_text, "初级会计实务");
+        choose(screen, R.id.choose_season_text, "2020年5月");
+        choose(screen, R.id.choose_stage_text, "基础段");
         String courseDate = pickDate(screen, R.id.open_class_date_text);
         money(screen, "");
         submitFails(screen, "请输入补交金额！");

@@ -824,8 +824,8 @@ public class ContinueAddOrderActivity extends BaseActivity implements OnRetryLis
 
             //新命名逻辑 type-time-keyTem
             String userTime = new
-                    SimpleDateFormat("yyyyMMddhhmmss"). format(new Date(System.currentTimeMillis()));
-            // The key has the form tag-yyyyMMddhhmmss-fileName, for example
+                    SimpleDateFormat("yyyyMMddHHmmss"). format(new Date(System.currentTimeMillis()));
+            // The key has the form tag-yyyyMMddHHmmss-fileName, for example
             // "payImgId-<time>-a.jpg". Starting with the tag lets submit sort returned keys by
             // prefix, and the timestamp separates repeat uploads of the same file name.
             String keyTem = fl.getTag() + "-" + userTime + "-" + file.getName();
@@ -976,6 +976,11 @@ public class ContinueAddOrderActivity extends BaseActivity implements OnRetryLis
         choose_class_type_text.setText("");
         choose_class_text.setText("");
         choose_stage_text.setText("");
+        subjectId = "";
+        seasonId = "";
+        classTypeId = "";
+        classId = "";
+        stageId = "";
         give_topic_view.setLeftYesNo(true);
         open_class_date_text.setText("");
         money_edit.setText("");
