@@ -133,7 +133,7 @@ public class CustomerInfoActivity extends BaseActivity implements IChooseBottomB
     }
     /**
      * Collects the edited info bean and the tracking progress and returns them to the caller. Any
-     * exception is swallowed, and the activity then stays open.
+     * exception is swallowed, and the activity then closes without a result.
      */
     private void back(){
         try {
@@ -148,6 +148,7 @@ public class CustomerInfoActivity extends BaseActivity implements IChooseBottomB
             setResult(21,intent);
             finish();
         }catch (Exception e){
+            finish();
         }
 
     }
