@@ -64,7 +64,7 @@ public class EntryInetentionCustomerActicity extends BaseActivity implements OnR
     @Override
     public void onRetry() {
         if (entryInetentionPresenter != null) {
-            statusLayoutManager.showContent();
+            statusLayoutManager.showLoading();
             entryInetentionPresenter.getIntentionData("/telemarketing/user/intention_user_add");
         }
     }
