@@ -105,4 +105,16 @@ public class SearchCustomerTest {
         assertEquals("2", Table.str(zhao, "highSeasId"));
         assertEquals("kept", Table.str(zhao, "state"));
     }
+
+    @Test
+    public void anotherFreePhoneDoesNotKeepTheLastCustomersSea() {
+        SearchCustomerActivity a = Customers.open(SearchCustomerActivity.class);
+        search(a, "13711110006");
+        idleUntil(() -> shown(a, R.id.lin_add) && "上海公海".equals(text(a, R.id.choose_high_sea_text)));
+        search(a, "13712340000");
+        idleUntil(() -> "13712340000".equals(text(a, R.id.tv_phone)) && text(a, R.id.choose_high_sea_text).isEmpty());
+        choose(a, R.id.choose_intent_text, "会计初级");
+        a.findViewById(R.id.tv_add).performClick();
+        awaitToast("请选择公海！");
+    }
 }

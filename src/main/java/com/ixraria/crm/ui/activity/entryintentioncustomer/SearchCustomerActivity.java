@@ -196,10 +196,14 @@ public class SearchCustomerActivity extends BaseActivity implements OnRefreshLoa
             Util.t(SearchCustomerActivity.this, "获取数据失败", 4);
         }
         RequestUtil.postRequest(SearchCustomerActivity.this, "/telemarketing/user/select", "/telemarketing/user/by_phone", object, true).execute(new MyStringCallback<BaseCallModel<SearchCustomerBean>>(SearchCustomerActivity.this) {
+            private boolean optionsLoading;
+
             @Override
             public void onFinish() {
                 super.onFinish();
-                hideDialog();
+                if (!optionsLoading) {
+                    hideDialog();
+                }
             }
 
             @Override
@@ -236,6 +240,7 @@ public class SearchCustomerActivity extends BaseActivity implements OnRefreshLoa
                     }
                     refreshLayout.setEnableLoadMore(false);
                     refreshLayout.setEnableRefresh(false);
+                    optionsLoading = true;
                     showDialog();
                     entryInetentionPresenter.getIntentionData("/telemarketing/user/select");
                     linAdd.setVisibility(View.VISIBLE);
@@ -262,6 +267,7 @@ public class SearchCustomerActivity extends BaseActivity implements OnRefreshLoa
     @Override
     public void showMsg(String msg) {
         Util.showMsg(this, msg, statusLayoutManager);
+        hideDialog();
         // Also ends any refresh or load-more animation, so a failed presenter call does not leave
         // it spinning.
         Util.refreshLoadMoreFinish(refreshLayout);
@@ -294,6 +300,8 @@ public class SearchCustomerActivity extends BaseActivity implements OnRefreshLoa
         highSeaList.clear();
         highSeaList.addAll(bottomDialogDataBeans);
         // The customer's high sea, when the staff member has it, is preset as the choice.
+        highSeaId = 0;
+        chooseHighSeaText.setText("");
         for(BottomDialogDataBean bean:bottomDialogDataBeans){
             if(bean.getId()==customerBean.getHighSeasId()){
                 chooseHighSeaText.setText(customerBean.getHighSeas());
@@ -352,9 +360,14 @@ public class SearchCustomerActivity extends BaseActivity implements OnRefreshLoa
         }
         RequestUtil.postRequest(SearchCustomerActivity.this, "/telemarketing/user/select", "/telemarketing/order/get_user_history_order", object, true)
                 .execute(new MyStringCallback<BaseCallModel<SearchCustomerOrderBean>>(SearchCustomerActivity.this) {
+                    private boolean loaded;
+
                     @Override
                     public void onFinish() {
                         super.onFinish();
+                        if (!loaded && page > 1) {
+                            page = page - 1;
+                        }
                         hideDialog();
                         Util.refreshLoadMoreFinish(refreshLayout);
                         Util.refreshLoadMoreFinish(refreshLayout);
@@ -363,6 +376,7 @@ public class SearchCustomerActivity extends BaseActivity implements OnRefreshLoa
                     @Override
                     public void onResponseSuccess(Response<BaseCallModel<SearchCustomerOrderBean>> response) {
                         super.onResponseSuccess(response);
+                        loaded = true;
                         linRecycler.setVisibility(View.VISIBLE);
                         hideDialog();
                         List<SearchCustomerOrderBean.DatasBean> datas = response.body().getData().getDatas();
