@@ -148,6 +148,7 @@ public class HomeActivity extends BaseActivity implements OnRetryListener, HomeC
         homePresenter.getVersion();
 
         refreshLayout.setEnableLoadMore(false);
+        regIdDelayTime = 0;
         homePresenter.addRegId();
 
         new RTPermission.Builder().permissions(
@@ -426,6 +427,7 @@ public class HomeActivity extends BaseActivity implements OnRetryListener, HomeC
 
         viewPager.setAdapter(new AuthorityPagerAdapter(pageViews));
         viewPager.setOffscreenPageLimit(viewPager.getAdapter().getCount());
+        viewPager.clearOnPageChangeListeners();
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
