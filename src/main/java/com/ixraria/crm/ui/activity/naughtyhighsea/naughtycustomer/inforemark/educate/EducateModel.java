@@ -119,7 +119,7 @@ public class EducateModel implements EducateContract.IEducateModel {
             b.setCertificate(jsonObject.optString("certificates"));
             callBack.onSuccess(b);
         } catch (JSONException e) {
-            e.printStackTrace();
+            callBack.onFail("访问出错");
         }
     }
 
