@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.ixraria.crm.R;
 import com.ixraria.crm.adapter.ExamResultAdapter;
@@ -117,6 +118,9 @@ public class ExamResultActivity extends BaseActivity implements OnRetryListener,
     @Override
     public void showMsg(String msg) {
         Util.showMsg(this, msg, statusLayoutManager);
+        if (refreshLayout != null && refreshLayout.getState() == RefreshState.Loading && page > 1) {
+            page--;
+        }
         Util.refreshLoadMoreFinish(refreshLayout);
     }
 
