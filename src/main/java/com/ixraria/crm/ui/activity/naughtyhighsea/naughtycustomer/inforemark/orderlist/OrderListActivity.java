@@ -133,6 +133,9 @@ public class OrderListActivity extends BaseActivity implements OnRetryListener, 
                             // The refresh or load-more animation has to be ended on failure as
                             // well, or it keeps spinning.
                             Util.refreshLoadMoreFinish(refreshLayout);
+                            if (page > 1) {
+                                page--;
+                            }
                             Util.showMsg(OrderListActivity.this, msg, statusLayoutManager);
                         }
                     });
@@ -189,6 +192,8 @@ public class OrderListActivity extends BaseActivity implements OnRetryListener, 
             statusLayoutManager.showContent();
         } catch (JSONException e) {
             e.printStackTrace();
+            Util.refreshLoadMoreFinish(refreshLayout);
+            Util.showMsg(this, "数据解析失败", statusLayoutManager);
         }
     }
 
