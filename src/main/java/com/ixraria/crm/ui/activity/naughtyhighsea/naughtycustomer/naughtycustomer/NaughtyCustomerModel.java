@@ -87,7 +87,7 @@ public class NaughtyCustomerModel implements NaughtyCustomerContract.INaughtyMod
 
                         @Override
                         public void onFail(String error) {
-
+                            callBack.onFail(error);
                         }
                     });
         } catch (JSONException e) {
