@@ -53,9 +53,9 @@ public class HighSeaModel implements HighSeaContract.IHighSeaModel{
             bean.setUserNoTracked(userNoTracked);
             if(userNoTracked!=0){
                 JSONObject userObj=obj.getJSONObject("user");
-                // optLong turns a missing phone into 0, so the bean then holds "0". Leading zeros
-                // of the number are not kept.
-                bean.setPhone(userObj.optLong("phone")+"");
+                // A missing phone makes the bean hold "0". Otherwise the number is kept as text,
+                // leading zeros included.
+                bean.setPhone(userObj.isNull("phone") ? "0" : userObj.optString("phone"));
                 bean.setName(userObj.optString("name"));
                 bean.setCompany(userObj.optString("company"));
                 bean.setId(userObj.optInt("id"));
@@ -142,7 +142,7 @@ public class HighSeaModel implements HighSeaContract.IHighSeaModel{
             bean.setUserNoTracked(userNoTracked);
             if(userNoTracked!=0){
                 JSONObject userObj=obj.getJSONObject("user");
-                bean.setPhone(userObj.optLong("phone")+"");
+                bean.setPhone(userObj.isNull("phone") ? "0" : userObj.optString("phone"));
                 bean.setName(userObj.optString("name"));
                 bean.setCompany(userObj.optString("company"));
                 bean.setId(userObj.optInt("id"));
