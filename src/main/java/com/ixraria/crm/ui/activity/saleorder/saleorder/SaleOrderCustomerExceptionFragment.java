@@ -157,7 +157,7 @@ public class SaleOrderCustomerExceptionFragment extends BaseFragment implements 
                     }
                     saleOrderAdapter.notifyDataSetChanged();
                     // A short page ends paging, for example 7 items with pageSize 10. Load-more
-                    // stays off until onRefresh calls resetNoMoreData.
+                    // stays off until onRefresh or search calls resetNoMoreData.
                     if (datas.size() < pageSize) {
                         refreshLayout.finishLoadMoreWithNoMoreData();
                     }
@@ -168,10 +168,18 @@ public class SaleOrderCustomerExceptionFragment extends BaseFragment implements 
                 public void onResponseError(int code, String msg, BaseCallModel<OrderExceptionBean> model) {
                     super.onResponseError(code, msg, model);
                     hideDialog();
+                    Util.refreshLoadMoreFinish(refreshLayout);
+                    if (page > 1) {
+                        page--;
+                    }
                     Util.showMsg(getActivity(), msg, statusLayoutManager);
                 }
             });
         } else {
+            Util.refreshLoadMoreFinish(refreshLayout);
+            if (page > 1) {
+                page--;
+            }
             Util.showMsg(getActivity(), "网络异常，请检查网络！", statusLayoutManager);
         }
     }
@@ -219,6 +227,7 @@ public class SaleOrderCustomerExceptionFragment extends BaseFragment implements 
     private void search() {
         // True when either field has text. It only affects the empty message, not the request.
         serach = !TextUtils.isEmpty(phoneEdit.getText().toString()) || !TextUtils.isEmpty(nameEdit.getText().toString());
+        refreshLayout.resetNoMoreData();
         page = 1;
         showDialog();
         getListData(nameEdit.getText().toString(), phoneEdit.getText().toString());
