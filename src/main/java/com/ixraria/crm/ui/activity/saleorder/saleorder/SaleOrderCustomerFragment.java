@@ -17,6 +17,7 @@ import butterknife.BindView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.ixraria.crm.R;
 import com.ixraria.crm.adapter.SaleOrderAdapter;
@@ -122,6 +123,10 @@ public class SaleOrderCustomerFragment extends BaseFragment implements
     @Override
     public void showMsg(String msg) {
         Util.showMsg(getActivity(), msg, statusLayoutManager);
+        // A load-more that ends with a message did not load its page, so the counter goes back.
+        if (refreshLayout.getState() == RefreshState.Loading && page > 1) {
+            page--;
+        }
         // Ends a running refresh or load-more so the indicator does not keep spinning after a
         // message.
         Util.refreshLoadMoreFinish(refreshLayout);
@@ -240,6 +245,7 @@ public class SaleOrderCustomerFragment extends BaseFragment implements
                 TextUtils.isEmpty(nameEdit.getText().toString()));
         page = 1;
         byUser = true;
+        refreshLayout.resetNoMoreData();
         showDialog();
         saleOrderPresenter.getListData();
     }//搜索
