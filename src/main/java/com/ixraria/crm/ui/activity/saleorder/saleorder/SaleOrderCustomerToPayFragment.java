@@ -182,10 +182,14 @@ public class SaleOrderCustomerToPayFragment extends BaseFragment implements
                     // The dialog is closed on errors too, and the message goes through the status
                     // layout.
                     hideDialog();
+                    Util.refreshLoadMoreFinish(refreshLayout);
+                    if (page > 1)
+                        page--;
                     Util.showMsg(getActivity(), msg, statusLayoutManager);
                 }
             });
         } else {
+            hideDialog();
             Util.showMsg(getActivity(), "网络异常，请检查网络！", statusLayoutManager);
         }
     }
@@ -236,6 +240,7 @@ public class SaleOrderCustomerToPayFragment extends BaseFragment implements
         serach = !(TextUtils.isEmpty(phoneEdit.getText().toString()) &&
                 TextUtils.isEmpty(nameEdit.getText().toString()));
         page = 1;
+        refreshLayout.resetNoMoreData();
         showDialog();
         getListData(nameEdit.getText().toString(), phoneEdit.getText().toString());
     }
