@@ -63,7 +63,7 @@ public class SaleOrderModel implements SaleOrderContract.ISaleOrderModel {
 
     /**
      * Expects an object whose "datas" array holds the orders. If "datas" is missing or an element
-     * is not an object, neither callback method runs.
+     * is not an object, onFail is called.
      */
     private void parseListJson(String data, OnHttpCallBack<List<OrderBean>> callBack) {
         try {
@@ -95,6 +95,7 @@ public class SaleOrderModel implements SaleOrderContract.ISaleOrderModel {
             callBack.onSuccess(list);
         } catch (JSONException e) {
             e.printStackTrace();
+            callBack.onFail("数据解析失败！");
         }
     }
 }
