@@ -188,8 +188,7 @@ public class StudyReportActivity extends BaseActivity implements OnRetryListener
         ViewPagerAdapter pagerAdapter = new ViewPagerAdapter(getSupportFragmentManager(),fragmentList,titles);
         // Tabs are spaced equally only when there are at most four. Wider sets keep the layout's
         // default.
-        if (titles.size() <= 4)
-            tablayout.setTabSpaceEqual(true);
+        tablayout.setTabSpaceEqual(titles.size() <= 4);
         viewpager.setAdapter(pagerAdapter);
         // The pager gets its adapter first, so the tab layout can read the titles.
         tablayout.setViewPager(viewpager);
