@@ -62,7 +62,7 @@ public class StudyReportModel implements StudyReportContract.IStudyReportModel {
 
                 List<PopupBean> subjectList = new ArrayList<>();
                 // Every intention needs a "childs" array. If one lacks it, the whole parse stops
-                // and no callback runs.
+                // and the failure callback runs.
                 JSONArray jsonArray1 = jsonObject.getJSONArray("childs");
                 for (int m = 0; m < jsonArray1.length(); m++){
                     JSONObject jsonObject1 = jsonArray1.getJSONObject(m);
@@ -79,6 +79,7 @@ public class StudyReportModel implements StudyReportContract.IStudyReportModel {
             callBack.onSuccess(list);
         } catch (JSONException e) {
             e.printStackTrace();
+            callBack.onFail(e.getMessage());
         }
     }
 
