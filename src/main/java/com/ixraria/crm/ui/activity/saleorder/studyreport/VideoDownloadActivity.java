@@ -111,6 +111,10 @@ public class VideoDownloadActivity extends BaseActivity implements OnRetryListen
     public void showMsg(String msg) {
         Util.showMsg(this, msg, statusLayoutManager);
         Util.refreshLoadMoreFinish(refreshLayout);
+        // A failed load-more gives its page back, so the next load-more asks for it again.
+        if (page > 1) {
+            page--;
+        }
     }
 
     @Override
