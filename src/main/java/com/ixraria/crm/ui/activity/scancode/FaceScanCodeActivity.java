@@ -156,6 +156,7 @@ public class FaceScanCodeActivity extends BaseActivity implements OnRetryListene
             case R.id.search_img:
                 // A search restarts from page 1 with the current filters and shows the blocking
                 // dialog.
+                refreshLayout.resetNoMoreData();
                 pageNum = 1;
                 showDialog();
                 getListData();
