@@ -122,7 +122,7 @@ public class ScanCodeActivity extends BaseActivity{
                                     + "\n客户手机号：" + data.optLong("phone");
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            onScanFail(msg);
+                            tip = msg;
                         }
                     }
                     onScanFail(tip);
