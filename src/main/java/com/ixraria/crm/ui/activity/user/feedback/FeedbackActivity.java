@@ -92,8 +92,9 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
         Optional.ofNullable(intent.getExtras())
                 .map(bundle -> bundle.getStringArrayList(KEY_URIS))
                 .stream()
+                .flatMap(uris -> Stream.of(uris))
                 .limit(MAX_SELECT_COUNT)
-                .forEach(uris -> uriList.addAll(uris));
+                .forEach(uri -> uriList.add(uri));
         recyclerView.getAdapter().notifyItemRangeInserted(0, uriList.size());
     }
 
@@ -131,8 +132,9 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
         Optional.ofNullable(getIntent().getExtras())
                 .map(bundle -> bundle.getStringArrayList(KEY_URIS))
                 .stream()
+                .flatMap(uris -> Stream.of(uris))
                 .limit(MAX_SELECT_COUNT)
-                .forEach(uris -> uriList.addAll(uris));
+                .forEach(uri -> uriList.add(uri));
     }
 
     @Override
