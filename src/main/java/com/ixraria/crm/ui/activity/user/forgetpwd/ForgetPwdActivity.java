@@ -126,6 +126,7 @@ public class ForgetPwdActivity extends BaseActivity implements ForgetPwdContract
         }
     }
     
+    private Disposable countdownDisposable;
     private void getCode(){
         String phone=phone_edit.getText().toString();
         if(!(phone.length()==11 && phone.startsWith("1"))){
@@ -151,6 +152,7 @@ public class ForgetPwdActivity extends BaseActivity implements ForgetPwdContract
           .subscribe(new Observer<Integer>() {
               @Override
               public void onSubscribe(Disposable d) {
+                  countdownDisposable=d;
                   get_code_text.setBackgroundResource(R.drawable.gray_btn_bg);
                   get_code_text.setClickable(false);
                   forgetPwdPresenter.getCode();
@@ -205,6 +207,14 @@ public class ForgetPwdActivity extends BaseActivity implements ForgetPwdContract
     @Override
     public Context getcontext() {
         return this;
+    }
+    
+    @Override
+    protected void onDestroy() {
+        if(countdownDisposable!=null){
+            countdownDisposable.dispose();
+        }
+        super.onDestroy();
     }
     
     
