@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.gyf.barlibrary.ImmersionBar;
+import com.ixraria.crm.BuildConfig;
 import com.ixraria.crm.R;
 import com.ixraria.crm.bean.UserInfo;
 import com.ixraria.crm.statuslayout.BaseActivity;
@@ -121,9 +122,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         show_hide_pwd_img.setOnClickListener(this);
         forget_pwd_text.setOnClickListener(this);
 
-        String signInfo=Util.getSignInfo(LoginActivity.this);
-        ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-        cm.setText(signInfo);
+        if (BuildConfig.DEBUG) {
+            String signInfo=Util.getSignInfo(LoginActivity.this);
+            ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+            cm.setText(signInfo);
+        }
     }
 
     @Override
