@@ -140,6 +140,8 @@ public class UserInfoActivity extends BaseActivity implements OnRefreshLoadMoreL
             Util.refreshLoadMoreFinish(refreshLayout);
             setUserInfo();
         } catch (JSONException e) {
+            Util.refreshLoadMoreFinish(refreshLayout);
+            Util.t(UserInfoActivity.this, "数据解析失败", 0);
         }
     }
 
