@@ -173,8 +173,10 @@ public class AbnormalCustomerOrderFragment extends BaseFragment implements OnRet
                     } else {
                         statusLayoutManager.showEmptyData(0, "你还没有订单数据！");
                     }
-                } else
+                } else {
+                    Util.refreshLoadMoreFinish(refreshLayout);
                     statusLayoutManager.showEmptyData(0, "没有搜索到相关内容！");
+                }
                 // Blocks load-more on an empty first page.
                 refreshLayout.finishLoadMoreWithNoMoreData();
                 return;
@@ -249,6 +251,7 @@ public class AbnormalCustomerOrderFragment extends BaseFragment implements OnRet
     private void getSchoolCheckList() {
         // Replaces the initial empty list with the "school" argument. The cast is unchecked.
         schoolList = (List<BottomDialogDataBean>) getArguments().getSerializable("school");
+        checkList.clear();
         for (int i = 0; i < 2; i++) {
             BottomDialogDataBean bean = new BottomDialogDataBean();
             // Two fixed options with ids 0 and 2. The picked id becomes checkState.
