@@ -105,6 +105,7 @@ public class AbnormalOrderModel implements AbnormalOrderContract.IAbnormalModel 
             callBack.onSuccess(list);
         } catch (JSONException e) {
             e.printStackTrace();
+            callBack.onFail("数据解析失败！");
         }
     }
 
@@ -164,6 +165,7 @@ public class AbnormalOrderModel implements AbnormalOrderContract.IAbnormalModel 
             callBack.onSuccess(list);
         } catch (JSONException e) {
             e.printStackTrace();
+            callBack.onFail("数据解析失败！");
         }
     }
 
