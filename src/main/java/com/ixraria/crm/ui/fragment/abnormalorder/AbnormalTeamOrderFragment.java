@@ -160,6 +160,9 @@ public class AbnormalTeamOrderFragment extends BaseFragment implements OnRetryLi
     public void showMsg(String msg) {
         Util.showMsg(getContext(), msg, statusLayoutManager);
         Util.refreshLoadMoreFinish(refreshLayout);
+        if (page > 1) {
+            page--;
+        }
     }
 
     @Override
