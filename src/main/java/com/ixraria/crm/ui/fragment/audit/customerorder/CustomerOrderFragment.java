@@ -199,22 +199,20 @@ public class CustomerOrderFragment extends BaseFragment implements OnRetryListen
     public void showMsg(String msg) {
         Util.showMsg(getContext(), msg, statusLayoutManager);
         Util.refreshLoadMoreFinish(refreshLayout);
+        if (page > 1) {
+            page--;
+        }
     }
 
     @Override
     public void showDialog() {
-        // The dialog is built once. Later calls show the same instance with the text it was first
-        // created with.
-        if (loadDialog == null) {
-            loadDialog = new LoadDialog().loadDialog(getContext(), "搜索中");
-        }
-        loadDialog.show();
+        // Shows the loading dialog with the searching text.
+        showDialog("搜索中");
     }
 
     public void showDialog(String message) {
-        if (loadDialog == null) {
-            loadDialog = new LoadDialog().loadDialog(getContext(), message);
-        }
+        Util.closeDialog(loadDialog);
+        loadDialog = new LoadDialog().loadDialog(getContext(), message);
         loadDialog.show();
     }
 
@@ -465,6 +463,9 @@ public class CustomerOrderFragment extends BaseFragment implements OnRetryListen
         }
         // Both paths are the same here. updatePhone passes different authority and request paths.
         PostRequest postRequest = RequestUtil.postRequest(getActivity(), "/inspection/order/close_course", "/inspection/order/close_course", jsonObject, true);
+        if (postRequest == null) {
+            hideDialog();
+        }
         if (postRequest != null) {
             postRequest.execute(new MyStringCallback<BaseCallModel<ScanCodeResultBean>>(getActivity()) {
                 @Override
@@ -503,6 +504,9 @@ public class CustomerOrderFragment extends BaseFragment implements OnRetryListen
         }
         // The authority path is the audit path, while the request goes to modify_phone.
         PostRequest postRequest = RequestUtil.postRequest(getActivity(), "/inspection/order/audit", "/inspection/order/modify_phone", jsonObject, true);
+        if (postRequest == null) {
+            hideDialog();
+        }
         if (postRequest != null) {
             postRequest.execute(new MyStringCallback<BaseCallModel<ScanCodeResultBean>>(getActivity()) {
                 @Override
