@@ -109,6 +109,7 @@ public class CustomerOrderModel implements CustomerOrderContract.ICustomerOrderM
             callBack.onSuccess(orderBeanList);
         } catch (JSONException e) {
             e.printStackTrace();
+            callBack.onFail("数据解析失败！");
         }
     }
 }
