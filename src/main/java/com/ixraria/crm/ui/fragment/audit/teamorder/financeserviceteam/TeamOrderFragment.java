@@ -132,6 +132,9 @@ public class TeamOrderFragment extends BaseFragment implements OnRetryListener, 
     @Override
     public void showMsg(String msg) {
         Util.showMsg(getContext(), msg, statusLayoutManager);
+        if (refreshLayout.getState() == RefreshState.Loading && page > 1) {
+            page--;
+        }
         Util.refreshLoadMoreFinish(refreshLayout);
     }
 
@@ -163,10 +166,9 @@ public class TeamOrderFragment extends BaseFragment implements OnRetryListener, 
                         statusLayoutManager.showEmptyData(0, "你还没有订单数据！");
                     }
                 } else {
-                    // During a pull-to-refresh that follows a search, the empty view is not shown.
-                    if (refreshLayout.getState() != RefreshState.Refreshing) {
-                        statusLayoutManager.showEmptyData(0, "没有搜索到相关内容！");
-                    }
+                    // After a search, the refresh is finished and the search empty view is shown.
+                    Util.refreshLoadMoreFinish(refreshLayout);
+                    statusLayoutManager.showEmptyData(0, "没有搜索到相关内容！");
                 }
                 // An empty first page also turns off further load-more.
                 refreshLayout.finishLoadMoreWithNoMoreData();
