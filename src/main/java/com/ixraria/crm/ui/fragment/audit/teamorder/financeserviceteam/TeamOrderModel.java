@@ -89,6 +89,7 @@ public class TeamOrderModel implements TeamOrderContract.ITeamOrderModel {
             callBack.onSuccess(list);
         } catch (JSONException e) {
             e.printStackTrace();
+            callBack.onFail(e.getMessage());
         }
     }
 }
