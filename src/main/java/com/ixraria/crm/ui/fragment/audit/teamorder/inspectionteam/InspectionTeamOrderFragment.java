@@ -149,6 +149,10 @@ public class InspectionTeamOrderFragment extends BaseFragment implements OnRetry
     @Override
     public void showMsg(String msg) {
         Util.showMsg(getContext(), msg, statusLayoutManager);
+        // A failed load-more gives back the page that onLoadMore advanced.
+        if (refreshLayout.getState() == RefreshState.Loading) {
+            page--;
+        }
         // Also ends any running refresh or load-more, so failures do not leave the spinner
         // running.
         Util.refreshLoadMoreFinish(refreshLayout);
@@ -184,11 +188,10 @@ public class InspectionTeamOrderFragment extends BaseFragment implements OnRetry
         if(page==1) {
             if (dataBeans.size() == 0) {
                 if (serach) {
-                    // During a pull-to-refresh of a filtered search, the empty view is not shown
-                    // over the refresh animation.
-                    if (refreshLayout.getState() != RefreshState.Refreshing) {
-                        statusLayoutManager.showEmptyData(0, "没有搜索到相关内容！");
-                    }
+                    // A filtered search with no result ends any running refresh and shows the
+                    // empty view.
+                    Util.refreshLoadMoreFinish(refreshLayout);
+                    statusLayoutManager.showEmptyData(0, "没有搜索到相关内容！");
                 } else {
                     Util.refreshLoadMoreFinish(refreshLayout);
                     if (isSearch()) {
