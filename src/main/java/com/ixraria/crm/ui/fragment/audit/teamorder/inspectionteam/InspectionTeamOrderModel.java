@@ -84,6 +84,7 @@ public class InspectionTeamOrderModel implements InspectionTeamOrderContract.ITe
             callBack.onSuccess(orderBeans);
         } catch (JSONException e) {
             e.printStackTrace();
+            callBack.onFail(e.getMessage());
         }
     }
 
@@ -119,6 +120,7 @@ public class InspectionTeamOrderModel implements InspectionTeamOrderContract.ITe
             callBack.onSuccess(schoolList);
         } catch (JSONException e) {
             e.printStackTrace();
+            callBack.onFail(e.getMessage());
         }
     }
 }
