@@ -116,6 +116,9 @@ public class BirthdayCustomerFragment extends BaseFragment implements OnRetryLis
 
     @Override
     public void showMsg(String msg) {
+        if (page > 1) {
+            page--;
+        }
         Util.showMsg(getContext(), msg, statusLayoutManager);
         Util.refreshLoadMoreFinish(refreshLayout);
     }
