@@ -229,7 +229,8 @@ public class DealCustomerFragment extends BaseFragment implements OnRetryListene
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
         if (controlPresenter != null) {
-            page++;
+            // Next page follows the rows already shown (10 per page, as in getDataSuccess).
+            page = dealList.size() / 10 + 1;
             controlPresenter.getListData();
         }
     }
