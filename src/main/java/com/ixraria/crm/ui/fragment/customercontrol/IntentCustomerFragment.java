@@ -170,11 +170,14 @@ public class IntentCustomerFragment extends BaseFragment implements OnRetryListe
                     else
                         statusLayoutManager.showEmptyData(0,
                                 "你还没有意向客户！");
-                } else
+                } else {
+                    Util.refreshLoadMoreFinish(refreshLayout);
                     statusLayoutManager.showEmptyData(0, "没有搜索到相关内容！");
+                    serach = false;
+                }
 
                 refreshLayout.finishLoadMoreWithNoMoreData();
-                // Returns before serach is reset and before showContent, so the empty view stays
+                // Returns before showContent, so the empty view stays
                 // up.
                 return;
             }
@@ -193,7 +196,7 @@ public class IntentCustomerFragment extends BaseFragment implements OnRetryListe
         if (list.size() < 10)
             refreshLayout.finishLoadMoreWithNoMoreData();//加载完成，没有数据
 
-        // Cleared only after a non-empty page has been shown.
+        // Cleared after a page has been shown.
         serach = false;
     }
 
