@@ -113,6 +113,9 @@ public class TrackRecoveryFragment extends BaseFragment implements OnRetryListen
     public void showMsg(String msg) {
         Util.showMsg(getContext(), msg, statusLayoutManager);
         Util.refreshLoadMoreFinish(refreshLayout);
+        // A failed load-more leaves page on the page that was not received.
+        if (page > 1)
+            page = page - 1;
     }
 
     @Override
