@@ -243,8 +243,8 @@ public class ExpandInfoModel implements ExpandInfoContract.IExpandInfoModel {
                 callBack.onFail("文件不存在！");
                 return;
             }
-            SimpleDateFormat format = new SimpleDateFormat("yyyyMMddhhmmss");
-            // The key has the form tag-yyyyMMddhhmmss-fileName, where hh is the 12-hour clock. For
+            SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
+            // The key has the form tag-yyyyMMddHHmmss-fileName, where HH is the 24-hour clock. For
             // example: "inch-<timestamp>-a.jpg".
             String key = bean.getTag() + "-" + format.format(new Date(System.currentTimeMillis())) + "-" + file.getName();
             // Uploads complete asynchronously, so keyList is in completion order, not list order.
