@@ -172,8 +172,11 @@ public class StudyReportFragment extends BaseFragment implements OnRetryListener
                 statusLayoutManager.showContent();
             }
         } catch (JSONException e) {
-            // A parse error is only printed, and the status layout stays as it was.
+            // A parse error is printed and shown through the status layout, and the refresh
+            // animation is stopped.
             e.printStackTrace();
+            Util.showMsg(getContext(), e.getMessage(), statusLayoutManager);
+            Util.refreshLoadMoreFinish(refreshLayout);
         }
     }
 
