@@ -71,8 +71,8 @@ public class FileUploadUtil {
                         return;
                     }
                     String filePath = file.getName();
-                    String fileNameNoPoint = filePath.substring(0, filePath.lastIndexOf("."));
-                    String fileSubfix = filePath.substring(filePath.lastIndexOf("."));
+                    String fileNameNoPoint = filePath.lastIndexOf(".") < 0 ? filePath : filePath.substring(0, filePath.lastIndexOf("."));
+                    String fileSubfix = filePath.lastIndexOf(".") < 0 ? "" : filePath.substring(filePath.lastIndexOf("."));
 
                     String date = new SimpleDateFormat("yyyyMMddhhmmss", Locale.getDefault()).format(new Date());
                     String key = String.format("%s/%s", date, MD5Utils.encode(fileNameNoPoint + UUID.randomUUID()).concat(fileSubfix));
