@@ -43,12 +43,16 @@ public class ImageSelectorActivity extends AppCompatActivity {
     private TextView tvConfirm;
     private TextView tvEmpty;
     private RecyclerView rvImage;
+    private ArrayList<String> savedSelection;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_selector);
         maxSelectCount = getIntent().getIntExtra(MAX_SELECT_COUNT, 0);
+        if (savedInstanceState != null) {
+            savedSelection = savedInstanceState.getStringArrayList(SELECTED);
+        }
         isSingle = getIntent().getBooleanExtra(IS_SINGLE, false);
         tvConfirm = findViewById(R.id.tv_confirm);
         tvEmpty = findViewById(R.id.tv_empty);
@@ -62,8 +66,15 @@ public class ImageSelectorActivity extends AppCompatActivity {
         loadImages();
     }
 
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putStringArrayList(SELECTED, new ArrayList<>(selected));
+    }
+
     private void loadImages() {
-        final ArrayList<String> preselected = getIntent().getStringArrayListExtra(SELECTED);
+        final ArrayList<String> preselected = savedSelection != null
+                ? savedSelection : getIntent().getStringArrayListExtra(SELECTED);
         new Thread(() -> {
             List<Image> loaded = new ArrayList<>();
             String[] projection = {MediaStore.Images.Media.DATA, MediaStore.Images.Media.DISPLAY_NAME,
