@@ -1062,9 +1062,9 @@ public class AddOrderActivity extends BaseActivity implements OnRetryListener,
             }
 
             // The key starts with the FileBean tag, which submit matches with startsWith to tell a
-            // receipt from a payment image. For example "payImgId-" + a yyyyMMddhhmmss stamp +
+            // receipt from a payment image. For example "payImgId-" + a yyyyMMddHHmmss stamp +
             // "-a.jpg".
-            final String key = bean.getTag() + "-" + new SimpleDateFormat("yyyyMMddhhmmss").format(new Date(System.currentTimeMillis())) + "-" + file.getName();
+            final String key = bean.getTag() + "-" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date(System.currentTimeMillis())) + "-" + file.getName();
             UploadManager uploadManager = new UploadManager(config);
             uploadManager.put(file, key, uploadToken, new UpCompletionHandler() {
                 @Override
