@@ -181,9 +181,9 @@ public class HighSeaTest {
         assertEquals(Seas.keptCounter("1", 2), text(a, R.id.naughty_all_text));
         assertEquals("首咨公海", text(a, R.id.choose_high_sea_text));
         a.findViewById(R.id.open_shrink_table_img).performClick();
-        assertEquals(asList("黄磊", "1062345678", "2019-07-01 09:30:00", "官网咨询", "北辰建设", "", "会计初级"), values(a));
+        assertEquals(asList("黄磊", "01062345678", "2019-07-01 09:30:00", "官网咨询", "北辰建设", "", "会计初级"), values(a));
         clickPhone(a);
-        awaitToast("电话号码有误！");
+        awaitToast("获取拨打电话权限失败，无法拨打电话！");
         a.findViewById(R.id.choose_high_sea_text).performClick();
         awaitToast("还有未跟踪客户");
 

@@ -119,7 +119,7 @@ public class ScanCodeActivity extends BaseActivity{
                         try {
                             JSONObject data = new JSONObject(body).getJSONObject("data");
                             tip = msg + "\n客户姓名：" + data.optString("name")
-                                    + "\n客户手机号：" + data.optLong("phone");
+                                    + "\n客户手机号：" + (data.isNull("phone") ? "0" : data.optString("phone"));
                         } catch (JSONException e) {
                             e.printStackTrace();
                             tip = msg;

@@ -88,7 +88,7 @@ public class AbnormalOrderModel implements AbnormalOrderContract.IAbnormalModel 
                 orderBean.setSchool(jsonObject1.optString("schoolName"));
                 // userPhone is read as a number, so a missing value becomes the string "0", not
                 // "".
-                orderBean.setPhone(jsonObject1.optLong("userPhone") + "");
+                orderBean.setPhone(jsonObject1.isNull("userPhone") ? "0" : jsonObject1.optString("userPhone"));
                 orderBean.setWechat(jsonObject1.optString("userWeChat"));
                 int recordType = jsonObject1.optInt("recordType");
                 // Only 1 and 2 have their own labels. Any other value, including a missing field

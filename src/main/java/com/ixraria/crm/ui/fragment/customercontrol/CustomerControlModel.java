@@ -64,7 +64,7 @@ public class CustomerControlModel implements CustomerControlContract.ICustomerMo
                 CustomerControlBean controlBean = new CustomerControlBean();
                 controlBean.setHidePhone(object.optString("hidePhone"));
                 // The phone is read as a number, so a missing or non-numeric value becomes "0".
-                controlBean.setPhone("" + object.optLong("phone"));
+                controlBean.setPhone(object.isNull("phone") ? "0" : object.optString("phone"));
                 controlBean.setName(object.optString("name"));
                 controlBean.setWechat(object.optString("wechat"));
                 controlBean.setCompany(object.optString("company"));

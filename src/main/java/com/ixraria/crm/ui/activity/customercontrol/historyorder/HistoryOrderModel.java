@@ -58,7 +58,7 @@ public class HistoryOrderModel implements HistoryOrderContract.IHistoryOrderMode
                 // The opt* readers fill in defaults for missing fields: "" for text and 0 for
                 // numbers, so a missing phone becomes "0".
                 bean.setName(jo.optString("userName"));
-                bean.setPhone(jo.optLong("userPhone")+"");
+                bean.setPhone(jo.isNull("userPhone") ? "0" : jo.optString("userPhone"));
                 bean.setClassName(jo.optString("sectionNames"));
                 bean.setOrderNum(jo.optString("orderNumber"));
                 bean.setOrderTime(jo.optString("createDate"));

@@ -54,7 +54,7 @@ public class FirstConsultationSeaModel implements FirstConsultationSeaContract.I
                 JSONObject userJson = jsonObject.getJSONObject("user");
                 // optLong returns 0 when "phone" is absent or not numeric, so the stored phone
                 // becomes "0" rather than an empty string.
-                highSeaTableLayoutBean.setPhone(userJson.optLong("phone") + "");
+                highSeaTableLayoutBean.setPhone(userJson.isNull("phone") ? "0" : userJson.optString("phone"));
                 highSeaTableLayoutBean.setName(userJson.optString("name"));
                 highSeaTableLayoutBean.setCompany(userJson.optString("company"));
                 highSeaTableLayoutBean.setId(userJson.optInt("id"));
@@ -147,7 +147,7 @@ public class FirstConsultationSeaModel implements FirstConsultationSeaContract.I
                 //说明有需要跟踪的客户
                 //解析客户信息
                 JSONObject userJson = jsonObject.getJSONObject("user");
-                highSeaTableLayoutBean.setPhone(userJson.optLong("phone") + "");
+                highSeaTableLayoutBean.setPhone(userJson.isNull("phone") ? "0" : userJson.optString("phone"));
                 highSeaTableLayoutBean.setName(userJson.optString("name"));
                 highSeaTableLayoutBean.setCompany(userJson.optString("company"));
                 highSeaTableLayoutBean.setId(userJson.optInt("id"));

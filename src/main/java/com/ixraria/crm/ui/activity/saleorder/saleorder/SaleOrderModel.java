@@ -79,7 +79,7 @@ public class SaleOrderModel implements SaleOrderContract.ISaleOrderModel {
                 bean.setStatusMsg(jsonObject.optString("checkStateMsg"));
                 // The phone is read as a number and turned into text, so a missing field becomes
                 // "0".
-                bean.setPhone(jsonObject.optLong("userPhone") + "");
+                bean.setPhone(jsonObject.isNull("userPhone") ? "0" : jsonObject.optString("userPhone"));
                 bean.setClassName(jsonObject.optString("classNames"));
                 bean.setStageName(jsonObject.optString("sectionNames"));
                 bean.setSubjectNames(jsonObject.optString("subjectNames"));

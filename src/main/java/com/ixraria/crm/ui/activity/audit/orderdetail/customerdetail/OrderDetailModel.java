@@ -144,8 +144,8 @@ public class OrderDetailModel implements OrderDetailContract.IOrderDetailModel {
             JSONObject jsonObject=new JSONObject(json);
             // optLong turns a numeric string into a long: a missing or non-numeric value becomes
             // "0", and a leading zero is dropped, e.g. "0571" becomes "571".
-            bean.setSalePhone(""+jsonObject.optLong("salePhone"));
-            bean.setUserPhone(""+jsonObject.optLong("userPhone"));
+            bean.setSalePhone(jsonObject.isNull("salePhone") ? "0" : jsonObject.optString("salePhone"));
+            bean.setUserPhone(jsonObject.isNull("userPhone") ? "0" : jsonObject.optString("userPhone"));
             bean.setWeChat(jsonObject.optString("weChat"));
             bean.setSaleRemark(jsonObject.optString("saleRemark"));
             bean.setSaleName(jsonObject.optString("saleName"));

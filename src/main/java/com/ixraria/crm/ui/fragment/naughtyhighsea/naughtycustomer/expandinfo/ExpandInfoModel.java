@@ -103,7 +103,7 @@ public class ExpandInfoModel implements ExpandInfoContract.IExpandInfoModel {
             bean.setName(obj.optString("name"));
             bean.setIntentName(obj.optString("intentionName"));
             // The phone number is read as a long, so a missing value becomes "0".
-            bean.setPhone(obj.optLong("phone") + "");
+            bean.setPhone(obj.isNull("phone") ? "0" : obj.optString("phone"));
             bean.setIntentId(obj.optInt("intentionId"));
             back.onSuccess(bean);
         } catch (JSONException e) {

@@ -60,7 +60,7 @@ public class TeamCustomerModel implements TeamCustomerContract.ITeamCustomerMode
                 orderBean.setWechat(dataJson.optString("wechat"));
                 // The phone is read as a number and then turned into text. A missing or
                 // non-numeric value becomes "0", and leading zeros are dropped.
-                orderBean.setPhone(dataJson.optLong("phone") + "");
+                orderBean.setPhone(dataJson.isNull("phone") ? "0" : dataJson.optString("phone"));
                 orderBeans.add(orderBean);
             }
             onHttpCallBack.onSuccess(orderBeans);

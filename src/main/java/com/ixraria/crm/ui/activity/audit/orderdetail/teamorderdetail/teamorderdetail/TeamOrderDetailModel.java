@@ -125,7 +125,7 @@ public class TeamOrderDetailModel implements TeamOrderDetailContract.IOrderDetai
             data2.setManagePhone(jsonObject.optString("managePhone"));
             // Read as a number, so a missing or non-numeric salePhone becomes "0" rather than an
             // empty string.
-            data2.setSalePhone(jsonObject.optLong("salePhone") + "");
+            data2.setSalePhone(jsonObject.isNull("salePhone") ? "0" : jsonObject.optString("salePhone"));
             data2.setOrderNum(jsonObject.optString("orderNumber"));
             JSONObject financeObject = jsonObject.getJSONObject("financeOrder");
             data2.setCompany(financeObject.optString("companyName"));
