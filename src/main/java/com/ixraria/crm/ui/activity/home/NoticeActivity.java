@@ -206,6 +206,9 @@ public class NoticeActivity extends BaseActivity implements OnRetryListener, OnR
                 Util.closeDialog(loadDialog);
                 Util.showMsg(NoticeActivity.this, msg, statusLayoutManager);
                 Util.refreshLoadMoreFinish(refreshLayout);
+                if (page > 1) {
+                    page--;
+                }
             }
         });
 
@@ -213,7 +216,6 @@ public class NoticeActivity extends BaseActivity implements OnRetryListener, OnR
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        // The page is not rolled back if the request fails.
         page = page + 1;
         getData();
     }

@@ -126,6 +126,9 @@ public class AbnormalCustomerOrderFragment extends BaseFragment implements OnRet
     public void showMsg(String msg) {
         Util.showMsg(getContext(), msg, statusLayoutManager);
         Util.refreshLoadMoreFinish(refreshLayout);
+        if (page > 1) {
+            page--;
+        }
     }
 
     @Override

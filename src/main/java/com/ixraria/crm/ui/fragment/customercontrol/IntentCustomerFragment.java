@@ -111,6 +111,9 @@ public class IntentCustomerFragment extends BaseFragment implements OnRetryListe
     public void showMsg(String msg) {
         Util.showMsg(getContext(), msg, statusLayoutManager);
         Util.refreshLoadMoreFinish(refreshLayout);
+        if (page > 1) {
+            page--;
+        }
     }
 
     @Override

@@ -160,6 +160,9 @@ public class PersonPhoneRecordFragment extends BaseFragment implements OnRetryLi
     @Override
     public void showMsg(String msg) {
         Util.showMsg(getActivity(), msg, statusLayoutManager);
+        if (page > 1) {
+            page--;
+        }
     }
 
     //跟进记录数据回调

@@ -122,6 +122,9 @@ public class TeamCustomerDetailActivity extends BaseActivity implements OnRetryL
     public void showMsg(String msg) {
         Util.showMsg(this, msg, statusLayoutManager);
         Util.refreshLoadMoreFinish(refreshLayout);
+        if (page > 1) {
+            page--;
+        }
 
     }
 
