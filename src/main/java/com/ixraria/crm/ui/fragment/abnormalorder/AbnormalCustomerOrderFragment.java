@@ -237,6 +237,7 @@ public class AbnormalCustomerOrderFragment extends BaseFragment implements OnRet
         // True if any of the four filter fields is non-empty.
         serach = !TextUtils.isEmpty(phone) || !TextUtils.isEmpty(name) || !TextUtils.isEmpty(choose_school_text.getText().toString()) || !TextUtils.isEmpty(choose_check_status_text.getText().toString());
         page = 1;
+        refreshLayout.resetNoMoreData();
         // Nothing here resets byUser, so it stays true for later requests.
         byUser = true;
         showDialog();

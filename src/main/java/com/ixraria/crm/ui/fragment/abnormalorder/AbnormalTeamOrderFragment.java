@@ -275,6 +275,7 @@ public class AbnormalTeamOrderFragment extends BaseFragment implements OnRetryLi
         serach = !TextUtils.isEmpty(companyName) || !TextUtils.isEmpty(choose_school_text.getText().toString())
                 || !TextUtils.isEmpty(choose_check_status_text.getText().toString());
         page = 1;
+        refreshLayout.resetNoMoreData();
         byUser = true;
         showDialog();
         abnormalOrderPresenter.getTeamOrderList();

@@ -234,6 +234,7 @@ public class BirthdayCustomerFragment extends BaseFragment implements OnRetryLis
         serach = !TextUtils.isEmpty(phone) || !TextUtils.isEmpty(name);
 
         page = 1;
+        refreshLayout.resetNoMoreData();
         byUser = true;
         showDialog();
         controlPresenter.getListData();

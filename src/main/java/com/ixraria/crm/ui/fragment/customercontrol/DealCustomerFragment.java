@@ -210,6 +210,7 @@ public class DealCustomerFragment extends BaseFragment implements OnRetryListene
         serach = !TextUtils.isEmpty(phone) || !TextUtils.isEmpty(name);
 
         page = 1;
+        refreshLayout.resetNoMoreData();
         byUser = true;
         showDialog();
         controlPresenter.getListData();

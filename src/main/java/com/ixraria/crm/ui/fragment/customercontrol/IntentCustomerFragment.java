@@ -224,6 +224,7 @@ public class IntentCustomerFragment extends BaseFragment implements OnRetryListe
         name = name_edit.getText().toString();
         serach = !TextUtils.isEmpty(phone) || !TextUtils.isEmpty(name);
         page = 1;
+        refreshLayout.resetNoMoreData();
         // Stays true from the first search onward; neither onRetry nor onRefresh clears it.
         byUser = true;
         showDialog();

@@ -228,6 +228,7 @@ public class TrackRecoveryFragment extends BaseFragment implements OnRetryListen
         name = name_edit.getText().toString();
         serach = !TextUtils.isEmpty(phone) || !TextUtils.isEmpty(name);
         page = 1;
+        refreshLayout.resetNoMoreData();
         // Stays true from the first search onward; neither onRetry nor onRefresh clears it.
         byUser = true;
         showDialog();

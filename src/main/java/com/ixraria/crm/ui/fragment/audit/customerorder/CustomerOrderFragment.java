@@ -314,6 +314,7 @@ public class CustomerOrderFragment extends BaseFragment implements OnRetryListen
                 (!TextUtils.isEmpty(schoolText.getText())) ||
                 (!TextUtils.isEmpty(departmentText.getText()));
         page = 1;
+        refreshLayout.resetNoMoreData();
         // Once set, byUser stays true for every later request, including refreshes.
         byUser = true;
         showDialog();

@@ -216,6 +216,7 @@ public class TeamOrderFragment extends BaseFragment implements OnRetryListener, 
         // The search flag is set only when the company name is non-empty.
         serach = !TextUtils.isEmpty(companyName) ? true : false;
         page = 1;
+        refreshLayout.resetNoMoreData();
         byUser = true;
         showDialog();
         teamOrderPresenter.getListData();

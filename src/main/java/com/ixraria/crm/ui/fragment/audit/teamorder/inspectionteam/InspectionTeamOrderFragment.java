@@ -271,6 +271,7 @@ public class InspectionTeamOrderFragment extends BaseFragment implements OnRetry
         // in this class.
         serach = !TextUtils.isEmpty(companyName) || !TextUtils.isEmpty(choose_school_text.getText().toString()) || !TextUtils.isEmpty(choose_check_status_text.getText().toString());
         page=1;
+        refreshLayout.resetNoMoreData();
         byUser = true;
         showDialog();
         teamOrderPresenter.getListData();
