@@ -154,7 +154,7 @@ public class HomeModel implements HomeContract.IHomeModel {
     /**
      * A forceUpdate of 1 makes the update mandatory, and a newState of 0 marks an update as
      * available. For example, {"forceUpdate":1,"newState":0} yields a forced update. A parse error
-     * is only printed and the callback is not called.
+     * is printed and the callback gets onFail.
      */
     private void parseVersionJson(String json, final OnHttpCallBack<VersionBean> back) {
         try {
@@ -168,6 +168,7 @@ public class HomeModel implements HomeContract.IHomeModel {
             back.onSuccess(bean);
         } catch (JSONException e) {
             e.printStackTrace();
+            back.onFail("访问出错");
 
         }
     }

@@ -48,8 +48,8 @@ public class HistoryOrderModel implements HistoryOrderContract.IHistoryOrderMode
         try {
             List<OrderBean> resultList=new ArrayList<>();
             JSONObject jsonObject=new JSONObject(result);
-            // If "datas" is missing, getJSONArray throws; the catch below only logs, so neither
-            // onSuccess nor onFail is called.
+            // If "datas" is missing, getJSONArray throws; the catch below logs it and calls
+            // onFail.
             JSONArray jsonArray=jsonObject.getJSONArray("datas");
             for(int i=0;i<jsonArray.length();i++){
                 JSONObject jo=jsonArray.getJSONObject(i);
@@ -71,6 +71,7 @@ public class HistoryOrderModel implements HistoryOrderContract.IHistoryOrderMode
             callBack.onSuccess(resultList);
         } catch (JSONException e) {
             e.printStackTrace();
+            callBack.onFail(e.getMessage());
         }
     }
 }

@@ -111,7 +111,7 @@ public class StudyReportModel implements StudyReportContract.IStudyReportModel {
     }
 
     /**
-     * Expects an object whose "datas" array holds the records. If parsing fails, no callback runs.
+     * Expects an object whose "datas" array holds the records. If parsing fails, onFail runs.
      */
     private void parseVideoJson(String s, OnHttpCallBack<List<VideoDownloadBean>> callBack) {
         try {
@@ -134,6 +134,7 @@ public class StudyReportModel implements StudyReportContract.IStudyReportModel {
             callBack.onSuccess(list);
         } catch (JSONException e) {
             e.printStackTrace();
+            callBack.onFail(e.getMessage());
         }
     }
 }

@@ -69,8 +69,8 @@ public class OrderDetailModel implements OrderDetailContract.IOrderDetailModel {
             detailBean.setShowContinueBtn(jsonObject.optInt("addCourseOrderFlag") == 1);
 
             orderList.add(detailBean);
-            // getJSONArray throws if the key is missing; the exception is only logged and callBack
-            // gets neither onSuccess nor onFail.
+            // getJSONArray throws if the key is missing; the exception is logged and callBack gets
+            // onFail.
             JSONArray jsonArray = jsonObject.getJSONArray("courseOrderList");
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject obj = jsonArray.getJSONObject(i);
@@ -108,6 +108,7 @@ public class OrderDetailModel implements OrderDetailContract.IOrderDetailModel {
             callBack.onSuccess(orderList);
         } catch (JSONException e) {
             e.printStackTrace();
+            callBack.onFail(e.getMessage());
         }
     }
 
@@ -182,8 +183,8 @@ public class OrderDetailModel implements OrderDetailContract.IOrderDetailModel {
             bean.setIsAudition(jsonObject.optInt("isAudition"));
             bean.setReceiptUrl(jsonObject.optString("receiptUrl"));
             bean.setPaymentUrl(jsonObject.optString("paymentUrl"));
-            // A missing "examSeason" or "subjects" array throws; the exception is only logged and
-            // callBack is not called.
+            // A missing "examSeason" or "subjects" array throws; the exception is logged and
+            // callBack gets onFail.
             JSONArray jsonArray=jsonObject.getJSONArray("examSeason");
             List<DataTree<ArrayList<BottomDialogDataBean>, BottomDialogDataBean>> seasonList=new ArrayList<>();
             //所有考季共用同一个列表
@@ -225,6 +226,7 @@ public class OrderDetailModel implements OrderDetailContract.IOrderDetailModel {
             callBack.onSuccess(bean);
         }catch (JSONException e){
             e.printStackTrace();
+            callBack.onFail(e.getMessage());
         }
     }
 
