@@ -136,6 +136,7 @@ public class MyHttpUtil {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            callBack.onFail(byUser ? "访问服务器出错" : "访问出错");
         }
     }
     public String getFinalData(JSONObject params, String randomCode){
@@ -236,6 +237,7 @@ public class MyHttpUtil {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            callBack.onFail(byUser ? "访问服务器出错" : "访问出错");
         }
     }
 }
