@@ -19,6 +19,7 @@ import com.ixraria.crm.callback.OnHttpCallBack;
 import com.ixraria.crm.util.LoadDialog;
 import com.ixraria.crm.util.MyHttpUtil;
 import com.ixraria.crm.util.Util;
+import com.ixraria.crm.util.constants.CodeUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -172,7 +173,7 @@ public class SendMsgDialog extends Dialog {
                 new MyHttpUtil().getDataNotSame(true, context, "/telemarketing/user/list", "/telemarketing/user/send_sms_to_birthday_user", obj, new OnHttpCallBack<String>() {
                     @Override
                     public void onSuccess(String data) {
-                        Util.t(context, "发送成功", 1);
+                        Util.t(context, "发送成功", CodeUtil.TOAST_SUCCESS);
                         Util.closeDialog(loadDialog);
                         // Only success closes the dialog. On failure it stays open with the text
                         // intact, so the user can retry.
@@ -184,7 +185,7 @@ public class SendMsgDialog extends Dialog {
 
                     @Override
                     public void onFail(String error) {
-                        Util.t(context, error, 0);
+                        Util.t(context, error, CodeUtil.TOAST_ERROR);
                         Util.closeDialog(loadDialog);
                     }
                 });

@@ -18,6 +18,7 @@ import com.ixraria.crm.statuslayout.OnRetryListener;
 import com.ixraria.crm.statuslayout.StatusLayoutManager;
 import com.ixraria.crm.util.LoadDialog;
 import com.ixraria.crm.util.Util;
+import com.ixraria.crm.util.constants.CodeUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -193,7 +194,7 @@ public class EntryInetentionCustomerActicity extends BaseActivity implements OnR
     @Override
     public void addSureSuccess(String msg) {
         hideDialog();
-        Util.t(getcontext(), msg, 1);
+        Util.t(getcontext(), msg, CodeUtil.TOAST_SUCCESS);
         finish();
     }
 

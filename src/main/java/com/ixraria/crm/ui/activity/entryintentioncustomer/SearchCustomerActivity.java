@@ -42,6 +42,7 @@ import com.ixraria.crm.statuslayout.StatusLayoutManager;
 import com.ixraria.crm.ui.activity.audit.orderdetail.customerdetail.OrderDetailActivity;
 import com.ixraria.crm.util.LoadDialog;
 import com.ixraria.crm.util.Util;
+import com.ixraria.crm.util.constants.CodeUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -193,7 +194,7 @@ public class SearchCustomerActivity extends BaseActivity implements OnRefreshLoa
         } catch (JSONException e) {
             e.printStackTrace();
             hideDialog();
-            Util.t(SearchCustomerActivity.this, "获取数据失败", 4);
+            Util.t(SearchCustomerActivity.this, "获取数据失败", CodeUtil.TOAST_NOMAL);
         }
         RequestUtil.postRequest(SearchCustomerActivity.this, "/telemarketing/user/select", "/telemarketing/user/by_phone", object, true).execute(new MyStringCallback<BaseCallModel<SearchCustomerBean>>(SearchCustomerActivity.this) {
             private boolean optionsLoading;
@@ -259,7 +260,7 @@ public class SearchCustomerActivity extends BaseActivity implements OnRefreshLoa
             @Override
             public void onResponseError(int code, String error, BaseCallModel<SearchCustomerBean> result) {
                 super.onResponseError(code, error, result);
-                Util.t(SearchCustomerActivity.this, error, 0);
+                Util.t(SearchCustomerActivity.this, error, CodeUtil.TOAST_ERROR);
             }
         });
     }
@@ -332,7 +333,7 @@ public class SearchCustomerActivity extends BaseActivity implements OnRefreshLoa
     @Override
     public void addSureSuccess(String msg) {
         hideDialog();
-        Util.t(getcontext(), msg, 1);
+        Util.t(getcontext(), msg, CodeUtil.TOAST_SUCCESS);
         // Searches again with the same phone, so the screen reflects the customer's state after
         // the add.
         etPhone.setText(etPhone.getText().toString());
@@ -355,7 +356,7 @@ public class SearchCustomerActivity extends BaseActivity implements OnRefreshLoa
 
         } catch (JSONException e) {
             e.printStackTrace();
-            Util.t(SearchCustomerActivity.this, "获取数据失败", 4);
+            Util.t(SearchCustomerActivity.this, "获取数据失败", CodeUtil.TOAST_NOMAL);
             hideDialog();
         }
         RequestUtil.postRequest(SearchCustomerActivity.this, "/telemarketing/user/select", "/telemarketing/order/get_user_history_order", object, true)
@@ -388,7 +389,7 @@ public class SearchCustomerActivity extends BaseActivity implements OnRefreshLoa
                                 newsList = datas;
                                 mAdapter.setNewData(newsList);
                             } else {
-                                Util.t(SearchCustomerActivity.this, "没有数据了", 4);
+                                Util.t(SearchCustomerActivity.this, "没有数据了", CodeUtil.TOAST_NOMAL);
                                 refreshLayout.finishLoadMoreWithNoMoreData();
                             }
                         } else {
@@ -409,7 +410,7 @@ public class SearchCustomerActivity extends BaseActivity implements OnRefreshLoa
                     public void onResponseError(int code, String error, BaseCallModel<SearchCustomerOrderBean> result) {
                         super.onResponseError(code, error, result);
                         hideDialog();
-                        Util.t(SearchCustomerActivity.this, error, 0);
+                        Util.t(SearchCustomerActivity.this, error, CodeUtil.TOAST_ERROR);
                     }
                 });
     }
@@ -423,7 +424,7 @@ public class SearchCustomerActivity extends BaseActivity implements OnRefreshLoa
                 // Accepts exactly 11 characters starting with "1", for example "13800000000". The
                 // other characters are not checked to be digits.
                 if (phoneText.length() != 11 || !phoneText.startsWith("1")) {
-                    Util.t(this, "手机号输入有误", 3);
+                    Util.t(this, "手机号输入有误", CodeUtil.TOAST_WRAN);
                     return;
                 }
 

@@ -58,6 +58,7 @@ import com.ixraria.crm.ui.fragment.dialogfragment.UpdateDialogFragment;
 import com.ixraria.crm.util.MyHttpUtil;
 import com.ixraria.crm.util.NoDoubleClick;
 import com.ixraria.crm.util.Util;
+import com.ixraria.crm.util.constants.CodeUtil;
 import com.ixraria.crm.view.CustomDialogScreen;
 import com.ixraria.crm.view.GridItemDecoration;
 import com.ixraria.crm.view.ScreenShotListenManager;
@@ -351,7 +352,7 @@ public class HomeActivity extends BaseActivity implements OnRetryListener, HomeC
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             if (!NoDoubleClick.isFastClick(0, 2000)) {
-                Util.t(this, "再按一次退出CRM系统", 4);
+                Util.t(this, "再按一次退出CRM系统", CodeUtil.TOAST_NOMAL);
             } else {
                 finish();
             }

@@ -18,6 +18,7 @@ import com.ixraria.crm.statuslayout.BaseActivity;
 import com.ixraria.crm.statuslayout.StatusLayoutManager;
 import com.ixraria.crm.util.MyHttpUtil;
 import com.ixraria.crm.util.Util;
+import com.ixraria.crm.util.constants.CodeUtil;
 
 import org.json.JSONObject;
 
@@ -70,7 +71,7 @@ public class NoticeReleaseActivity extends BaseActivity {
                 releaseNotice();
                 return;
             }
-            Util.t(getApplicationContext(), "主题与内容不能为空", 3);
+            Util.t(getApplicationContext(), "主题与内容不能为空", CodeUtil.TOAST_WRAN);
         });
     }
 
@@ -86,14 +87,14 @@ public class NoticeReleaseActivity extends BaseActivity {
                 .getDataSame(true, getApplicationContext(), "/system/notice/add", jsonObject, new OnHttpCallBack<String>() {
                     @Override
                     public void onSuccess(String t) {
-                        Util.t(getApplicationContext(), "发布成功", 1);
+                        Util.t(getApplicationContext(), "发布成功", CodeUtil.TOAST_SUCCESS);
                         setResult(RESULT_OK);
                         finish();
                     }
 
                     @Override
                     public void onFail(String msg) {
-                        Util.t(getApplicationContext(), msg, 0);
+                        Util.t(getApplicationContext(), msg, CodeUtil.TOAST_ERROR);
                         setResult(RESULT_CANCELED);
                     }
                 });

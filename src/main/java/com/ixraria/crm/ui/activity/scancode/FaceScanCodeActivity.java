@@ -31,6 +31,7 @@ import com.ixraria.crm.statuslayout.StatusLayoutManager;
 import com.ixraria.crm.util.LoadDialog;
 import com.ixraria.crm.util.MyHttpUtil;
 import com.ixraria.crm.util.Util;
+import com.ixraria.crm.util.constants.CodeUtil;
 import com.ixraria.crm.view.datepicker.builder.TimePickerBuilder;
 import com.ixraria.crm.view.datepicker.listener.OnTimeSelectListener;
 import com.ixraria.crm.view.datepicker.view.TimePickerView;
@@ -366,7 +367,7 @@ public class FaceScanCodeActivity extends BaseActivity implements OnRetryListene
     }
 
     private void onPermissionDeniedForShowCamera() {
-        Util.t(this, "访问摄像头权限失败，无法进入！", 3);
+        Util.t(this, "访问摄像头权限失败，无法进入！", CodeUtil.TOAST_WRAN);
     }
 
 }

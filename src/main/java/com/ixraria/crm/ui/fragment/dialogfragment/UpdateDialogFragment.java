@@ -27,6 +27,7 @@ import com.ixraria.crm.R;
 import com.ixraria.crm.bean.VersionBean;
 import com.ixraria.crm.statuslayout.BaseDialogFragment;
 import com.ixraria.crm.util.Util;
+import com.ixraria.crm.util.constants.CodeUtil;
 
 import java.io.File;
 import java.util.Arrays;
@@ -331,7 +332,7 @@ public class UpdateDialogFragment extends BaseDialogFragment implements DialogIn
      * 读写内存权限获取失败
      */
     private void onPermissionDeniedForWriteExternalStorage() {
-        Util.t(getContext(), "读写内存权限获取失败，无法更新！", 3);
+        Util.t(getContext(), "读写内存权限获取失败，无法更新！", CodeUtil.TOAST_WRAN);
     }
 
 }

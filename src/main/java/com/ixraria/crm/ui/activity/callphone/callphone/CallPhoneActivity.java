@@ -41,6 +41,7 @@ import com.ixraria.crm.util.LoadDialog;
 import com.ixraria.crm.util.MobileInfoUtils;
 import com.ixraria.crm.util.PhoneUtils;
 import com.ixraria.crm.util.Util;
+import com.ixraria.crm.util.constants.CodeUtil;
 import com.ixraria.crm.view.DialpadPopupWin;
 import com.ixraria.crm.view.customdialog.CustomDialog;
 import com.ixraria.crm.view.customdialog.UpModeDialog;
@@ -556,7 +557,7 @@ public class CallPhoneActivity extends BaseActivity implements View.OnClickListe
 
     //权限被拒绝后的操作
     private void onPermissionDeniedForCallPhone() {
-        Util.t(this, "获取拨打电话权限失败，无法拨打电话！", 3);
+        Util.t(this, "获取拨打电话权限失败，无法拨打电话！", CodeUtil.TOAST_WRAN);
     }
 
     private void readContacts() {
@@ -564,7 +565,7 @@ public class CallPhoneActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void onPermissionDeniedForReadContacts() {
-        Util.t(this, "读取联系人权限获取失败，无法查看手机联系人！", 3);
+        Util.t(this, "读取联系人权限获取失败，无法查看手机联系人！", CodeUtil.TOAST_WRAN);
     }
 
     @Override

@@ -19,6 +19,7 @@ import com.ixraria.crm.bean.ContactsBean;
 import com.ixraria.crm.statuslayout.BaseActivity;
 import com.ixraria.crm.statuslayout.StatusLayoutManager;
 import com.ixraria.crm.util.Util;
+import com.ixraria.crm.util.constants.CodeUtil;
 import com.ixraria.crm.view.contacts.indexbar.widget.IndexBar;
 import com.ixraria.crm.view.contacts.suspension.DividerItemDecoration;
 import com.ixraria.crm.view.contacts.suspension.SuspensionDecoration;
@@ -191,7 +192,7 @@ public class ContactsActivity extends BaseActivity implements ContactsAdapter.IC
     }
 
     private void onPermissionDeniedForCallPhone() {
-        Util.t(ContactsActivity.this, "获取拨打电话权限失败，无法拨打电话！", 3);
+        Util.t(ContactsActivity.this, "获取拨打电话权限失败，无法拨打电话！", CodeUtil.TOAST_WRAN);
     }
 
     @Override

@@ -11,6 +11,7 @@ import com.ixraria.crm.callback.OnHttpCallBack;
 import com.ixraria.crm.ui.activity.callphone.contract.CallCenterContract;
 import com.ixraria.crm.ui.activity.callphone.model.CallCenterModel;
 import com.ixraria.crm.util.Util;
+import com.ixraria.crm.util.constants.CodeUtil;
 import com.ixraria.crm.view.customdialog.CustomDialogD;
 
 /**
@@ -79,7 +80,7 @@ public class CallCenterPresenter implements CallCenterContract.Presenter {
             }
         } else {
             // An invalid number only shows a toast; nothing is dialed.
-            Util.t(context,"号码不合法！", 0);
+            Util.t(context,"号码不合法！", CodeUtil.TOAST_ERROR);
         }
     }
 }

@@ -40,6 +40,7 @@ import com.ixraria.crm.statuslayout.StatusLayoutManager;
 import com.ixraria.crm.util.LoadDialog;
 import com.ixraria.crm.util.MyHttpUtil;
 import com.ixraria.crm.util.Util;
+import com.ixraria.crm.util.constants.CodeUtil;
 import com.ixraria.crm.view.ChooseYesNoView;
 import com.ixraria.crm.view.customdialog.CustomDialogOrderImg;
 import com.ixraria.crm.view.customdialog.CustomDialogTipBtn2;
@@ -298,7 +299,7 @@ public class AddOrderActivity extends BaseActivity implements OnRetryListener,
 
     @Override
     public void submitSuccess(String msg) {
-        Util.t(AddOrderActivity.this, msg, 1);
+        Util.t(AddOrderActivity.this, msg, CodeUtil.TOAST_SUCCESS);
         // The caller receives result code 22 with an empty Intent once the order is saved.
         setResult(22, new Intent());
         finish();
@@ -399,21 +400,21 @@ public class AddOrderActivity extends BaseActivity implements OnRetryListener,
                 // A chosen stage blocks class type and class. It is cleared only by choosing the
                 // project, subject or season again, or by a reset.
                 if (!TextUtils.isEmpty(chooseStageText.getText().toString())) {
-                    Util.t(AddOrderActivity.this, "已选段次，不能再选班次！", 3);
+                    Util.t(AddOrderActivity.this, "已选段次，不能再选班次！", CodeUtil.TOAST_WRAN);
                     return;
                 }
 
                 if (TextUtils.isEmpty(chooseProjectText.getText().toString()) || TextUtils.isEmpty(chooseSubjectText.getText().toString())
                         || TextUtils.isEmpty(chooseSeasonText.getText().toString()) || TextUtils.isEmpty(chooseClassTypeText.getText().toString())) {
-                    Util.t(AddOrderActivity.this, "请先选择项目、科目、考季、班次类型！", 3);
+                    Util.t(AddOrderActivity.this, "请先选择项目、科目、考季、班次类型！", CodeUtil.TOAST_WRAN);
                 } else {
                     // null means the class list has not been fetched for the current choices. An
                     // empty list means the fetch returned nothing or an upstream choice cleared
                     // it.
                     if (classList == null) {
-                        Util.t(AddOrderActivity.this, "正在获取班次数据，请稍后！", 3);
+                        Util.t(AddOrderActivity.this, "正在获取班次数据，请稍后！", CodeUtil.TOAST_WRAN);
                     } else if (classList.size() == 0) {
-                        Util.t(AddOrderActivity.this, "没有该班次数据！", 3);
+                        Util.t(AddOrderActivity.this, "没有该班次数据！", CodeUtil.TOAST_WRAN);
                     } else {
                         Util.showChooseDialog(chooseClassText,
                                 9, false, classList, getSupportFragmentManager());
@@ -423,13 +424,13 @@ public class AddOrderActivity extends BaseActivity implements OnRetryListener,
 
             case R.id.choose_class_type_text:
                 if (!TextUtils.isEmpty(chooseStageText.getText().toString())) {
-                    Util.t(AddOrderActivity.this, "已选段次，不能再选班次类型！", 3);
+                    Util.t(AddOrderActivity.this, "已选段次，不能再选班次类型！", CodeUtil.TOAST_WRAN);
                     return;
                 }
 
                 if (TextUtils.isEmpty(chooseProjectText.getText().toString()) || TextUtils.isEmpty(chooseSubjectText.getText().toString())
                         || TextUtils.isEmpty(chooseSeasonText.getText().toString()) || classTypeList.size() == 0) {
-                    Util.t(AddOrderActivity.this, "请先选择项目、科目、考季！", 3);
+                    Util.t(AddOrderActivity.this, "请先选择项目、科目、考季！", CodeUtil.TOAST_WRAN);
                 } else {
                     Util.showChooseDialog(chooseClassTypeText,
                             8, false, classTypeList, getSupportFragmentManager());
@@ -438,7 +439,7 @@ public class AddOrderActivity extends BaseActivity implements OnRetryListener,
 
             case R.id.choose_project_text:
                 if (intentList.isEmpty()) {
-                    Util.t(AddOrderActivity.this, "没有项目数据！", 0);
+                    Util.t(AddOrderActivity.this, "没有项目数据！", CodeUtil.TOAST_ERROR);
                 } else {
                     Util.showChooseDialog(chooseProjectText,
                             5, false, intentList, getSupportFragmentManager());
@@ -448,13 +449,13 @@ public class AddOrderActivity extends BaseActivity implements OnRetryListener,
             case R.id.choose_season_text:
                 if (!TextUtils.isEmpty(chooseProjectText.getText().toString()) && !TextUtils.isEmpty(chooseSubjectText.getText().toString())) {
                     if (seasonList.isEmpty()) {
-                        Util.t(AddOrderActivity.this, "没有考季数据！", 0);
+                        Util.t(AddOrderActivity.this, "没有考季数据！", CodeUtil.TOAST_ERROR);
                     } else {
                         Util.showChooseDialog(chooseSeasonText, 7,
                                 false, seasonList, getSupportFragmentManager());
                     }
                 } else {
-                    Util.t(AddOrderActivity.this, "请先选择项目和科目！", 3);
+                    Util.t(AddOrderActivity.this, "请先选择项目和科目！", CodeUtil.TOAST_WRAN);
                 }
                 break;
 
@@ -462,18 +463,18 @@ public class AddOrderActivity extends BaseActivity implements OnRetryListener,
                 // A chosen class type or class blocks stage. Choosing the project, subject or
                 // season again, or a reset, clears them.
                 if (!TextUtils.isEmpty(chooseClassTypeText.getText().toString()) || !TextUtils.isEmpty(chooseClassText.getText().toString())) {
-                    Util.t(AddOrderActivity.this, "已选班次类型，不能再选段次！", 3);
+                    Util.t(AddOrderActivity.this, "已选班次类型，不能再选段次！", CodeUtil.TOAST_WRAN);
                     return;
                 }
 
                 if (TextUtils.isEmpty(chooseProjectText.getText().toString()) || TextUtils.isEmpty(chooseSubjectText.getText().toString())
                         || TextUtils.isEmpty(chooseSeasonText.getText().toString())) {
-                    Util.t(AddOrderActivity.this, "请先选择项目、科目、考季！", 3);
+                    Util.t(AddOrderActivity.this, "请先选择项目、科目、考季！", CodeUtil.TOAST_WRAN);
                 } else {
                     if (stageList == null) {
-                        Util.t(AddOrderActivity.this, "正在获取段次数据，请稍后！", 3);
+                        Util.t(AddOrderActivity.this, "正在获取段次数据，请稍后！", CodeUtil.TOAST_WRAN);
                     } else if (stageList.size() == 0) {
-                        Util.t(AddOrderActivity.this, "没有该段次数据！", 3);
+                        Util.t(AddOrderActivity.this, "没有该段次数据！", CodeUtil.TOAST_WRAN);
                     } else {
                         Util.showChooseDialog(chooseStageText,
                                 10, false, stageList, getSupportFragmentManager());
@@ -484,13 +485,13 @@ public class AddOrderActivity extends BaseActivity implements OnRetryListener,
             case R.id.choose_subject_text:
                 if (!TextUtils.isEmpty(chooseProjectText.getText().toString())) {
                     if (subjectList.isEmpty()) {
-                        Util.t(AddOrderActivity.this, "没有科目数据！", 0);
+                        Util.t(AddOrderActivity.this, "没有科目数据！", CodeUtil.TOAST_ERROR);
                     } else {
                         Util.showChooseDialog(chooseSubjectText, 6,
                                 false, subjectList, getSupportFragmentManager());
                     }
                 } else {
-                    Util.t(AddOrderActivity.this, "请先选择项目！", 3);
+                    Util.t(AddOrderActivity.this, "请先选择项目！", CodeUtil.TOAST_WRAN);
                 }
                 break;
 
@@ -518,10 +519,10 @@ public class AddOrderActivity extends BaseActivity implements OnRetryListener,
                 }
 
                 if (orderReceiptList.isEmpty()) {
-                    Util.t(getcontext(), "请选择订单收据！", 3);
+                    Util.t(getcontext(), "请选择订单收据！", CodeUtil.TOAST_WRAN);
                     return;
                 } else if (payImgList.isEmpty()) {
-                    Util.t(getcontext(), "请选择付款截图", 3);
+                    Util.t(getcontext(), "请选择付款截图", CodeUtil.TOAST_WRAN);
                     return;
                 }
 
@@ -538,7 +539,7 @@ public class AddOrderActivity extends BaseActivity implements OnRetryListener,
                 break;
             case R.id.tv_order_receipt_see:
                 if (orderReceiptList.isEmpty()) {
-                    Util.t(this, "请先选择图片！", 3);
+                    Util.t(this, "请先选择图片！", CodeUtil.TOAST_WRAN);
                     return;
                 }
                 // Only the first image is shown, as the picker keeps one per row.
@@ -555,7 +556,7 @@ public class AddOrderActivity extends BaseActivity implements OnRetryListener,
                 break;
             case R.id.tv_pay_img_see:
                 if (payImgList.isEmpty()) {
-                    Util.t(this, "请先选择图片！", 3);
+                    Util.t(this, "请先选择图片！", CodeUtil.TOAST_WRAN);
                     return;
                 }
                 new CustomDialogOrderImg(this, payImgList.get(0), getString(R.string.title_pay)).show();
@@ -1019,14 +1020,14 @@ public class AddOrderActivity extends BaseActivity implements OnRetryListener,
                     upImgFile(uploadToken, stringList);
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    Util.t(getcontext(), "上传失败", 0);
+                    Util.t(getcontext(), "上传失败", CodeUtil.TOAST_ERROR);
                     hideDialog();
                 }
             }
 
             @Override
             public void onFail(String msg) {
-                Util.t(getcontext(), "上传失败", 0);
+                Util.t(getcontext(), "上传失败", CodeUtil.TOAST_ERROR);
                 hideDialog();
             }
         });
@@ -1056,7 +1057,7 @@ public class AddOrderActivity extends BaseActivity implements OnRetryListener,
 
             // A missing file ends the loop before the remaining files are queued.
             if (!file.exists()) {
-                Util.t(getcontext(), "文件不存在", 0);
+                Util.t(getcontext(), "文件不存在", CodeUtil.TOAST_ERROR);
                 hideDialog();
                 return;
             }
@@ -1077,7 +1078,7 @@ public class AddOrderActivity extends BaseActivity implements OnRetryListener,
                             submit(keyList);
                         }
                     } else {
-                        Util.t(getcontext(), "上传文件失败", 0);
+                        Util.t(getcontext(), "上传文件失败", CodeUtil.TOAST_ERROR);
                         hideDialog();
                     }
                 }
@@ -1268,7 +1269,7 @@ public class AddOrderActivity extends BaseActivity implements OnRetryListener,
     }
 
     private void onPermissionDeniedForWriteExternalStorage() {
-        Util.t(this, "访问相册权限获取失败，无法选择图片！", 3);
+        Util.t(this, "访问相册权限获取失败，无法选择图片！", CodeUtil.TOAST_WRAN);
     }
 
 }

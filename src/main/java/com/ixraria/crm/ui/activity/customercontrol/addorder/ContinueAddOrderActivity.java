@@ -34,6 +34,7 @@ import com.ixraria.crm.statuslayout.StatusLayoutManager;
 import com.ixraria.crm.util.LoadDialog;
 import com.ixraria.crm.util.MyHttpUtil;
 import com.ixraria.crm.util.Util;
+import com.ixraria.crm.util.constants.CodeUtil;
 import com.ixraria.crm.view.ChooseYesNoView;
 import com.ixraria.crm.view.customdialog.CustomDialog;
 import com.ixraria.crm.view.customdialog.CustomDialogOrderImg;
@@ -201,7 +202,7 @@ public class ContinueAddOrderActivity extends BaseActivity implements OnRetryLis
 
     @Override
     public void continueAddOrderSuccess(String msg) {
-        Util.t(this,msg,1);
+        Util.t(this,msg,CodeUtil.TOAST_SUCCESS);
 
         EventBusBean eventBusBean = new EventBusBean();
         // Other screens listening on EventBus receive code 998 before this page finishes.
@@ -286,7 +287,7 @@ public class ContinueAddOrderActivity extends BaseActivity implements OnRetryLis
                 // Stage and class type or class are mutually exclusive. Once a stage is picked,
                 // class and class type are locked until the stage text is cleared.
                 if (!TextUtils.isEmpty(choose_stage_text.getText().toString())) {
-                    Util.t(this, "已选段次，不能再选班次！", 3);
+                    Util.t(this, "已选段次，不能再选班次！", CodeUtil.TOAST_WRAN);
                     return;
                 }
                 if (!TextUtils.isEmpty(choose_project_text.getText().toString()) &&
@@ -298,12 +299,12 @@ public class ContinueAddOrderActivity extends BaseActivity implements OnRetryLis
                     // means the server returned none, or an upper level was just changed and
                     // cleared it.
                     if (classList == null ){
-                        Util.t(this,"正在获取班次数据，请稍后！",3);
+                        Util.t(this,"正在获取班次数据，请稍后！",CodeUtil.TOAST_WRAN);
                         return;
                     }
 
                     if (classList.size() == 0){
-                        Util.t(this,"没有该班次数据！",3);
+                        Util.t(this,"没有该班次数据！",CodeUtil.TOAST_WRAN);
                         return;
                     }
 
@@ -311,13 +312,13 @@ public class ContinueAddOrderActivity extends BaseActivity implements OnRetryLis
                     Util.showChooseDialog(choose_class_text,9,false,classList,getSupportFragmentManager());
 
                 }else {
-                    Util.t(this,"请先选择项目、科目、考季、班次类型！",3);
+                    Util.t(this,"请先选择项目、科目、考季、班次类型！",CodeUtil.TOAST_WRAN);
                 }
 
                 break;
             case R.id.choose_class_type_text:
                 if (!TextUtils.isEmpty(choose_stage_text.getText().toString())) {
-                    Util.t(this, "已选段次，不能再选班次类型！", 3);
+                    Util.t(this, "已选段次，不能再选班次类型！", CodeUtil.TOAST_WRAN);
                     return;
                 }
 
@@ -330,7 +331,7 @@ public class ContinueAddOrderActivity extends BaseActivity implements OnRetryLis
                     Util.showChooseDialog(choose_class_type_text,8,false,classTypeList,getSupportFragmentManager());
 
                 }else {
-                    Util.t(this,"请先选择项目、科目、考季！",3);
+                    Util.t(this,"请先选择项目、科目、考季！",CodeUtil.TOAST_WRAN);
                 }
 
                 break;
@@ -338,7 +339,7 @@ public class ContinueAddOrderActivity extends BaseActivity implements OnRetryLis
                 if (intentList != null && intentList.size() != 0 ){
                     Util.showChooseDialog(choose_project_text,5,false,intentList,getSupportFragmentManager());
                 }else {
-                    Util.t(this,"没有项目数据！", 0);
+                    Util.t(this,"没有项目数据！", CodeUtil.TOAST_ERROR);
                 }
                 break;
             case R.id.choose_season_text:
@@ -348,18 +349,18 @@ public class ContinueAddOrderActivity extends BaseActivity implements OnRetryLis
                     if (seasonList != null && seasonList.size() != 0 ){
                         Util.showChooseDialog(choose_season_text,7,false,seasonList,getSupportFragmentManager());
                     }else {
-                        Util.t(this,"没有考季数据！", 0);
+                        Util.t(this,"没有考季数据！", CodeUtil.TOAST_ERROR);
                     }
 
                 }else {
-                    Util.t(this,"请先选择项目和科目！", 3);
+                    Util.t(this,"请先选择项目和科目！", CodeUtil.TOAST_WRAN);
                 }
                 break;
             case R.id.choose_stage_text:
                 // The reverse lock: either a class type or a class blocks choosing a stage.
                 if (!TextUtils.isEmpty(choose_class_type_text.getText().toString()) ||
                         !TextUtils.isEmpty(choose_class_text.getText().toString())) {
-                    Util.t(this, "已选班次类型，不能再选段次！", 3);
+                    Util.t(this, "已选班次类型，不能再选段次！", CodeUtil.TOAST_WRAN);
                     return;
                 }
 
@@ -370,19 +371,19 @@ public class ContinueAddOrderActivity extends BaseActivity implements OnRetryLis
                     // Same rule as classList. Null means the stage request has not answered yet,
                     // and empty means there is no stage data for the chosen subject and season.
                     if (stageList == null){
-                        Util.t(this,"正在获取段次数据，请稍后！",3);
+                        Util.t(this,"正在获取段次数据，请稍后！",CodeUtil.TOAST_WRAN);
                         return;
                     }
 
                     if (stageList.size() == 0){
-                        Util.t(this,"没有该段次数据！",3);
+                        Util.t(this,"没有该段次数据！",CodeUtil.TOAST_WRAN);
                         return;
                     }
 
                     Util.showChooseDialog(choose_stage_text,10,false,stageList,getSupportFragmentManager());
 
                 }else {
-                    Util.t(this,"请先选择项目、科目、考季！",3);
+                    Util.t(this,"请先选择项目、科目、考季！",CodeUtil.TOAST_WRAN);
                 }
                 break;
             case R.id.choose_subject_text:
@@ -391,11 +392,11 @@ public class ContinueAddOrderActivity extends BaseActivity implements OnRetryLis
                     if (subjectList != null && subjectList.size() != 0 ){
                         Util.showChooseDialog(choose_subject_text,6,false,subjectList,getSupportFragmentManager());
                     }else {
-                        Util.t(this,"没有科目数据！", 0);
+                        Util.t(this,"没有科目数据！", CodeUtil.TOAST_ERROR);
                     }
 
                 }else {
-                    Util.t(this,"请先选择项目！",3);
+                    Util.t(this,"请先选择项目！",CodeUtil.TOAST_WRAN);
                 }
                 break;
             case R.id.open_class_date_text:
@@ -413,18 +414,18 @@ public class ContinueAddOrderActivity extends BaseActivity implements OnRetryLis
                     int unReceive = Integer.parseInt(unreceive_money_text.getText().toString());
                     int bc = Integer.parseInt(money_edit.getText().toString());
                     if (unReceive < bc) {
-                        Util.t(getcontext(), "补交金额不能大于未收金额！", 3);
+                        Util.t(getcontext(), "补交金额不能大于未收金额！", CodeUtil.TOAST_WRAN);
                         return;
                     }
                 }
                 //如果支付金额为0信息不完整提交
                 if (!isFree) {
                     if (orderReceiptList == null || orderReceiptList.size() <= 0) {
-                        Util.t(getcontext(), "请选择订单收据！", 3);
+                        Util.t(getcontext(), "请选择订单收据！", CodeUtil.TOAST_WRAN);
                         return;
                     }
                     if (payImgList == null || payImgList.size() <= 0) {
-                        Util.t(getcontext(), "请选择付款截图", 3);
+                        Util.t(getcontext(), "请选择付款截图", CodeUtil.TOAST_WRAN);
                         return;
                     }
                     //图片上传获取token
@@ -441,7 +442,7 @@ public class ContinueAddOrderActivity extends BaseActivity implements OnRetryLis
                 break;
             case R.id.tv_order_receipt_see:
                 if (orderReceiptList == null || orderReceiptList.isEmpty()) {
-                    Util.t(this, "请先选择图片！", 3);
+                    Util.t(this, "请先选择图片！", CodeUtil.TOAST_WRAN);
                     return;
                 } else {
                     CustomDialogOrderImg customDialog = new CustomDialogOrderImg(this,
@@ -466,7 +467,7 @@ public class ContinueAddOrderActivity extends BaseActivity implements OnRetryLis
                 break;
             case R.id.tv_pay_img_see:
                 if (payImgList == null || payImgList.isEmpty()) {
-                    Util.t(this, "请先选择图片！", 3);
+                    Util.t(this, "请先选择图片！", CodeUtil.TOAST_WRAN);
                     return;
                 } else {
                     CustomDialogOrderImg dialogOrderImg = new CustomDialogOrderImg(this,
@@ -817,7 +818,7 @@ public class ContinueAddOrderActivity extends BaseActivity implements OnRetryLis
 
             final File file = new File(fl.getPath());
             if (!file.exists()) {
-                Util.t(getcontext(), "文件不存在", 0);
+                Util.t(getcontext(), "文件不存在", CodeUtil.TOAST_ERROR);
                 hideDialog();
                 return;
             }
@@ -842,7 +843,7 @@ public class ContinueAddOrderActivity extends BaseActivity implements OnRetryLis
                         LogUtils.i("上传文件成功：" + key);
                         keyList.add(key);
                     } else {
-                        Util.t(getcontext(), "上传文件失败", 0);
+                        Util.t(getcontext(), "上传文件失败", CodeUtil.TOAST_ERROR);
                         hideDialog();
                         return;
                     }
@@ -886,14 +887,14 @@ public class ContinueAddOrderActivity extends BaseActivity implements OnRetryLis
                             upImgFile(upToken, fileLists);
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            Util.t(getcontext(), "上传失败", 0);
+                            Util.t(getcontext(), "上传失败", CodeUtil.TOAST_ERROR);
                             hideDialog();
                         }
                     }
 
                     @Override
                     public void onFail(String msg) {
-                        Util.t(getcontext(),"上传失败", 0);
+                        Util.t(getcontext(),"上传失败", CodeUtil.TOAST_ERROR);
                         hideDialog();
                     }
                 });
@@ -936,7 +937,7 @@ public class ContinueAddOrderActivity extends BaseActivity implements OnRetryLis
     }
 
     private void onPermissionDeniedForWriteExternalStorage() {
-        Util.t(this, "访问相册权限获取失败，无法选择图片！", 3);
+        Util.t(this, "访问相册权限获取失败，无法选择图片！", CodeUtil.TOAST_WRAN);
     }
     //-----------------------------------------------------------------------
 

@@ -19,6 +19,7 @@ import com.ixraria.crm.statuslayout.StatusLayoutManager;
 import com.ixraria.crm.util.LoadDialog;
 import com.ixraria.crm.util.MyHttpUtil;
 import com.ixraria.crm.util.Util;
+import com.ixraria.crm.util.constants.CodeUtil;
 import com.ixraria.crm.view.datepicker.builder.TimePickerBuilder;
 import com.ixraria.crm.view.datepicker.listener.CustomListener;
 import com.ixraria.crm.view.datepicker.listener.OnTimeSelectListener;
@@ -99,9 +100,9 @@ public class ChangeBirthdayActivity extends BaseActivity implements View.OnClick
             String idcard = idCardEdit.getText().toString();
             String newBirthday = chooseBirthdayText.getText().toString();
             if (TextUtils.isEmpty(name)) {
-                Util.t(this, "请输入客户姓名！", 0);
+                Util.t(this, "请输入客户姓名！", CodeUtil.TOAST_ERROR);
             } else if (!RegexUtils.isIDCard18(idcard)) {
-                Util.t(this, "请输入正确的身份证号！", 0);
+                Util.t(this, "请输入正确的身份证号！", CodeUtil.TOAST_ERROR);
             } else {
                 // Dismissed in both callbacks, so the dialog never outlives the request.
                 Dialog dialog = new LoadDialog().loadDialog(this, "修改中");
@@ -117,7 +118,7 @@ public class ChangeBirthdayActivity extends BaseActivity implements View.OnClick
                     @Override
                     public void onSuccess(String data) {
                         dialog.dismiss();
-                        Util.t(ChangeBirthdayActivity.this, "修改成功", 1);
+                        Util.t(ChangeBirthdayActivity.this, "修改成功", CodeUtil.TOAST_SUCCESS);
                         // Only the three edited fields are copied, so the returned bean has no id
                         // or phone.
                         backBean = new CustomerControlBean();
@@ -130,7 +131,7 @@ public class ChangeBirthdayActivity extends BaseActivity implements View.OnClick
                     @Override
                     public void onFail(String msg) {
                         dialog.dismiss();
-                        Util.t(ChangeBirthdayActivity.this, msg, 0);
+                        Util.t(ChangeBirthdayActivity.this, msg, CodeUtil.TOAST_ERROR);
                     }
                 });
             }

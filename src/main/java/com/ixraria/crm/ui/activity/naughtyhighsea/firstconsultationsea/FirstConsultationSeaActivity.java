@@ -35,6 +35,7 @@ import com.ixraria.crm.ui.fragment.naughtyhighsea.naughtyhighsea.PersonPhoneReco
 import com.ixraria.crm.util.LoadDialog;
 import com.ixraria.crm.util.PhoneUtils;
 import com.ixraria.crm.util.Util;
+import com.ixraria.crm.util.constants.CodeUtil;
 import com.ixraria.crm.view.MyViewPager;
 import com.ixraria.crm.view.customdialog.CustomDialog;
 import com.ixraria.crm.view.tablelayout.TableBorderLayout;
@@ -192,7 +193,7 @@ public class FirstConsultationSeaActivity extends BaseActivity implements OnRetr
 
     @Override
     public void uploadRecordSuccess(String msg) {
-        Util.t(this, msg, 1);
+        Util.t(this, msg, CodeUtil.TOAST_SUCCESS);
         showMsgDialog(msg);
     }
 
@@ -282,13 +283,13 @@ public class FirstConsultationSeaActivity extends BaseActivity implements OnRetr
         switch (view.getId()) {
             case R.id.choose_high_sea_text:
                 if (highSeaList.isEmpty()) {
-                    Util.t(this, "暂无公海", 2);
+                    Util.t(this, "暂无公海", CodeUtil.TOAST_INFO);
                     return;
                 }
                 // A different high sea can only be chosen once every extracted customer has been
                 // tracked.
                 if (tableLayoutBean.getUserNoTracked() != 0) {
-                    Util.t(this, "还有未跟踪客户", 2);
+                    Util.t(this, "还有未跟踪客户", CodeUtil.TOAST_INFO);
                     return;
                 }
                 Util.showChooseDialog(choose_high_sea_text, 0, true, highSeaList, getSupportFragmentManager());
@@ -296,21 +297,21 @@ public class FirstConsultationSeaActivity extends BaseActivity implements OnRetr
             case R.id.empty_phone_text:
                 // An id of 0 means no customer is currently extracted, so the action is refused.
                 if (highSeaPresenter == null || tableLayoutBean.getId() == 0) {
-                    Util.t(this, "请先提取客户!", 0);
+                    Util.t(this, "请先提取客户!", CodeUtil.TOAST_ERROR);
                 } else {
                     signEmptyPhone();
                 }
                 break;
             case R.id.give_up_customer_text:
                 if (highSeaPresenter == null || tableLayoutBean.getId() == 0) {
-                    Util.t(this, "请先提取客户!", 0);
+                    Util.t(this, "请先提取客户!", CodeUtil.TOAST_ERROR);
                 } else {
                     highSeaPresenter.giveUpCustomer(tableLayoutBean.getId());
                 }
                 break;
             case R.id.naughty_customer_text:
                 if (highSeaPresenter == null || tableLayoutBean.getId() == 0) {
-                    Util.t(this, "请先提取客户!", 0);
+                    Util.t(this, "请先提取客户!", CodeUtil.TOAST_ERROR);
                 } else {
                     Intent intent = new Intent(this, NaughtyCustomerActivity.class);
                     intent.putExtra("type", 2);
@@ -337,7 +338,7 @@ public class FirstConsultationSeaActivity extends BaseActivity implements OnRetr
                 // getHighSeasId() stays 0 until backChooseList stores a selection, so extraction
                 // needs a chosen high sea.
                 if (highSeaPresenter == null || tableLayoutBean.getHighSeasId() == 0) {
-                    Util.t(this, "请选择公海！", 3);
+                    Util.t(this, "请选择公海！", CodeUtil.TOAST_WRAN);
                 } else {
                     highSeaPresenter.pickCustomer(tableLayoutBean.getHighSeasId());
                 }
@@ -475,7 +476,7 @@ public class FirstConsultationSeaActivity extends BaseActivity implements OnRetr
                 right();
             }
         } else {
-            Util.t(this, "电话号码有误！", 0);
+            Util.t(this, "电话号码有误！", CodeUtil.TOAST_ERROR);
         }
     }
 
@@ -534,13 +535,13 @@ public class FirstConsultationSeaActivity extends BaseActivity implements OnRetr
     @Override
     public void callCenterSuccess(String message) {
         hideDialog();
-        Util.t(this, message, 1);
+        Util.t(this, message, CodeUtil.TOAST_SUCCESS);
     }
 
     @Override
     public void callCenterFail(String message) {
         hideDialog();
-        Util.t(this, message, 0);
+        Util.t(this, message, CodeUtil.TOAST_ERROR);
     }
 
     @Override
@@ -611,7 +612,7 @@ public class FirstConsultationSeaActivity extends BaseActivity implements OnRetr
 
     private void callPhone() {
         if (TextUtils.isEmpty(phoneNumber)) {
-            Util.t(this, "电话号码为空！", 0);
+            Util.t(this, "电话号码为空！", CodeUtil.TOAST_ERROR);
             return;
         }
         startPhoneRecevier();
@@ -619,7 +620,7 @@ public class FirstConsultationSeaActivity extends BaseActivity implements OnRetr
     }
 
     private void onPermissionDeniedForCallPhone() {
-        Util.t(this, "获取拨打电话权限失败，无法拨打电话！", 3);
+        Util.t(this, "获取拨打电话权限失败，无法拨打电话！", CodeUtil.TOAST_WRAN);
     }
 
     private void findView(){

@@ -34,6 +34,7 @@ import com.ixraria.crm.ui.fragment.naughtyhighsea.naughtyhighsea.PersonPhoneReco
 import com.ixraria.crm.util.LoadDialog;
 import com.ixraria.crm.util.PhoneUtils;
 import com.ixraria.crm.util.Util;
+import com.ixraria.crm.util.constants.CodeUtil;
 import com.ixraria.crm.view.MyViewPager;
 import com.ixraria.crm.view.customdialog.CustomDialog;
 import com.ixraria.crm.view.tablelayout.TableBorderLayout;
@@ -223,7 +224,7 @@ public class NaughtyHighSeaActivity extends BaseActivity implements OnRetryListe
 
     @Override
     public void uploadRecordSuccess(String msg) {
-        Util.t(this, msg, 1);
+        Util.t(this, msg, CodeUtil.TOAST_SUCCESS);
         showMsgDialog(msg);
     }
 
@@ -281,10 +282,10 @@ public class NaughtyHighSeaActivity extends BaseActivity implements OnRetryListe
         switch (view.getId()) {
             case R.id.choose_high_sea_text:
                 if (highSeaList.isEmpty()) {
-                    Util.t(this, "暂无公海", 2);
+                    Util.t(this, "暂无公海", CodeUtil.TOAST_INFO);
                     return;
                 } else if (tableLayoutBean.getUserNoTracked() != 0) {
-                    Util.t(this, "还有未跟踪客户", 2);
+                    Util.t(this, "还有未跟踪客户", CodeUtil.TOAST_INFO);
                     return;
                 }
                 Util.showChooseDialog(choose_high_sea_text, 0, true, highSeaList,
@@ -295,14 +296,14 @@ public class NaughtyHighSeaActivity extends BaseActivity implements OnRetryListe
                 if (highSeaPresenter != null && tableLayoutBean.getId() != 0) {
                     signEmptyPhone();
                 } else {
-                    Util.t(this, "请先提取客户!", 0);
+                    Util.t(this, "请先提取客户!", CodeUtil.TOAST_ERROR);
                 }
                 break;
             case R.id.give_up_customer_text:    //  放弃客户
                 if (highSeaPresenter != null && tableLayoutBean.getId() != 0) {
                     highSeaPresenter.giveUpCustomer(tableLayoutBean.getId());
                 } else {
-                    Util.t(this, "请先提取客户!", 0);
+                    Util.t(this, "请先提取客户!", CodeUtil.TOAST_ERROR);
                 }
                 break;
             case R.id.naughty_customer_text:    //  淘气客户
@@ -312,7 +313,7 @@ public class NaughtyHighSeaActivity extends BaseActivity implements OnRetryListe
                     // Request code 23 is matched in onActivityResult.
                     startActivityForResult(intent, 23);
                 } else {
-                    Util.t(this, "请先提取客户!", 0);
+                    Util.t(this, "请先提取客户!", CodeUtil.TOAST_ERROR);
                 }
                 break;
             case R.id.open_shrink_table_img:
@@ -336,7 +337,7 @@ public class NaughtyHighSeaActivity extends BaseActivity implements OnRetryListe
                 if (highSeaPresenter != null && tableLayoutBean.getHighSeasId() != 0) {
                     highSeaPresenter.pickCustomer(tableLayoutBean.getHighSeasId());
                 } else {
-                    Util.t(this, "请选择公海！", 3);
+                    Util.t(this, "请选择公海！", CodeUtil.TOAST_WRAN);
                 }
                 break;
             case R.id.upload_record_text:   //  上传通话记录
@@ -423,7 +424,7 @@ public class NaughtyHighSeaActivity extends BaseActivity implements OnRetryListe
         // The number is stored before the check. A valid number must have exactly 11 characters.
         this.phoneNumber = phoneNumber;
         if (TextUtils.isEmpty(this.phoneNumber) || this.phoneNumber.length() != 11) {
-            Util.t(this, "电话号码有误！", 0);
+            Util.t(this, "电话号码有误！", CodeUtil.TOAST_ERROR);
             return;
         }
         //  拨打电话
@@ -586,13 +587,13 @@ public class NaughtyHighSeaActivity extends BaseActivity implements OnRetryListe
     @Override
     public void callCenterSuccess(String msg) {
         hideDialog();
-        Util.t(this, msg, 1);
+        Util.t(this, msg, CodeUtil.TOAST_SUCCESS);
     }
 
     @Override
     public void callCenterFail(String msg) {
         hideDialog();
-        Util.t(this, msg, 0);
+        Util.t(this, msg, CodeUtil.TOAST_ERROR);
     }
 
     @Override
@@ -610,7 +611,7 @@ public class NaughtyHighSeaActivity extends BaseActivity implements OnRetryListe
 
     private void callPhone() {
         if (TextUtils.isEmpty(this.phoneNumber)) {
-            Util.t(this, "电话号码为空！", 0);
+            Util.t(this, "电话号码为空！", CodeUtil.TOAST_ERROR);
             return;
         }
         // The receiver is registered before the call starts so the end of this call is seen. It is
@@ -620,6 +621,6 @@ public class NaughtyHighSeaActivity extends BaseActivity implements OnRetryListe
     }
 
     private void onPermissionDeniedForCallPhone() {
-        Util.t(this, "获取拨打电话权限失败，无法拨打电话！", 3);
+        Util.t(this, "获取拨打电话权限失败，无法拨打电话！", CodeUtil.TOAST_WRAN);
     }
 }

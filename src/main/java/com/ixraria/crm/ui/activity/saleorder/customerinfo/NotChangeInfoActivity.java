@@ -11,6 +11,7 @@ import com.ixraria.crm.statuslayout.OnRetryListener;
 import com.ixraria.crm.statuslayout.StatusLayoutManager;
 import com.ixraria.crm.util.MyHttpUtil;
 import com.ixraria.crm.util.Util;
+import com.ixraria.crm.util.constants.CodeUtil;
 import com.ixraria.crm.view.customdialog.CustomDialogOrderImg;
 
 import org.json.JSONException;
@@ -108,7 +109,7 @@ public class NotChangeInfoActivity extends BaseActivity implements OnRetryListen
                 // An empty URL means there is no image to preview, so a toast is shown instead of
                 // opening the dialog. The same rule applies to the other two previews.
                 if (bean.getWechatImageUrl().isEmpty()) {
-                    Util.t(this, "请先选择图片！", 3);
+                    Util.t(this, "请先选择图片！", CodeUtil.TOAST_WRAN);
                     return;
                 }
 
@@ -117,7 +118,7 @@ public class NotChangeInfoActivity extends BaseActivity implements OnRetryListen
                 break;
             case R.id.preview_oneinch_text:
                 if (bean.getInchPhotoUrl().isEmpty()) {
-                    Util.t(this, "请先选择图片！", 3);
+                    Util.t(this, "请先选择图片！", CodeUtil.TOAST_WRAN);
                     return;
                 }
                 CustomDialogOrderImg photo = new CustomDialogOrderImg(this, bean.getInchPhotoUrl(), "图片");
@@ -125,7 +126,7 @@ public class NotChangeInfoActivity extends BaseActivity implements OnRetryListen
                 break;
             case R.id.preview_idcard_text:
                 if (bean.getIdCardPhotoUrl().isEmpty()) {
-                    Util.t(this, "请先选择图片！", 3);
+                    Util.t(this, "请先选择图片！", CodeUtil.TOAST_WRAN);
                     return;
                 }
                 CustomDialogOrderImg card = new CustomDialogOrderImg(this, bean.getIdCardPhotoUrl(), "身份证");

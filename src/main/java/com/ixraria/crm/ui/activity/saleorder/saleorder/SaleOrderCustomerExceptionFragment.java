@@ -33,6 +33,7 @@ import com.ixraria.crm.ui.activity.audit.orderdetail.customerdetail.OrderDetailA
 import com.ixraria.crm.ui.activity.customercontrol.addorder.AddOrderActivity;
 import com.ixraria.crm.util.LoadDialog;
 import com.ixraria.crm.util.Util;
+import com.ixraria.crm.util.constants.CodeUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -219,7 +220,7 @@ public class SaleOrderCustomerExceptionFragment extends BaseFragment implements 
                 search();
                 break;
             case R.id.add_order_text:
-                Util.t(getActivity(), "请到客户控制台进行下单！", 3);
+                Util.t(getActivity(), "请到客户控制台进行下单！", CodeUtil.TOAST_WRAN);
                 break;
         }
     }

@@ -31,6 +31,7 @@ import com.ixraria.crm.ui.activity.saleorder.customerinfo.NotChangeInfoActivity;
 import com.ixraria.crm.ui.activity.saleorder.studyreport.StudyReportActivity;
 import com.ixraria.crm.util.LoadDialog;
 import com.ixraria.crm.util.Util;
+import com.ixraria.crm.util.constants.CodeUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -229,7 +230,7 @@ public class SaleOrderCustomerFragment extends BaseFragment implements
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.add_order_text:
-                Util.t(getActivity(), "请到客户控制台进行下单！", 3);
+                Util.t(getActivity(), "请到客户控制台进行下单！", CodeUtil.TOAST_WRAN);
                 break;
             case R.id.search_img:
                 // The icon search uses only name and phone, not an order number.

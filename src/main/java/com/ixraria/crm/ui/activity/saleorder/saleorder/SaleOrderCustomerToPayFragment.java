@@ -31,6 +31,7 @@ import com.ixraria.crm.ui.activity.audit.orderdetail.customerdetail.OrderDetailA
 import com.ixraria.crm.ui.activity.customercontrol.addorder.ContinueAddOrderActivity;
 import com.ixraria.crm.util.LoadDialog;
 import com.ixraria.crm.util.Util;
+import com.ixraria.crm.util.constants.CodeUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -226,7 +227,7 @@ public class SaleOrderCustomerToPayFragment extends BaseFragment implements
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.add_order_text:
-                Util.t(getActivity(), "请到客户控制台进行下单！", 3);
+                Util.t(getActivity(), "请到客户控制台进行下单！", CodeUtil.TOAST_WRAN);
                 break;
             case R.id.search_img:
                 search();

@@ -16,6 +16,7 @@ import com.ixraria.crm.util.LoadDialog;
 import com.ixraria.crm.util.MD5Utils;
 import com.ixraria.crm.util.MyHttpUtil;
 import com.ixraria.crm.util.Util;
+import com.ixraria.crm.util.constants.CodeUtil;
 
 import org.json.JSONObject;
 
@@ -62,7 +63,7 @@ public class ChangePwdActivity extends BaseActivity {
                         @Override
                         public void onSuccess(String result) {
                             loadDialog.dismiss();
-                            Util.t(ChangePwdActivity.this, "修改密码成功，请重新登录！", 1);
+                            Util.t(ChangePwdActivity.this, "修改密码成功，请重新登录！", CodeUtil.TOAST_SUCCESS);
                             getSharedPreferences("userinfo", MODE_PRIVATE).edit().clear().apply();
                             startActivity(new Intent(ChangePwdActivity.this, LoginActivity.class));
                             finish();
@@ -71,14 +72,14 @@ public class ChangePwdActivity extends BaseActivity {
                         @Override
                         public void onFail(String result) {
                             loadDialog.dismiss();
-                            Util.t(ChangePwdActivity.this, result, 0);
+                            Util.t(ChangePwdActivity.this, result, CodeUtil.TOAST_ERROR);
                         }
                     });
                 } else {
-                    Util.t(this, "两次新密码不一致！", 0);
+                    Util.t(this, "两次新密码不一致！", CodeUtil.TOAST_ERROR);
                 }
             } else {
-                Util.t(this, "密码必须为6-18位的字母+数字组合", 0);
+                Util.t(this, "密码必须为6-18位的字母+数字组合", CodeUtil.TOAST_ERROR);
             }
         } catch (Exception e) {
 

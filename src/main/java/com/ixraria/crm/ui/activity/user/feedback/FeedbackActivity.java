@@ -38,6 +38,7 @@ import com.ixraria.crm.util.FileUploadUtil;
 import com.ixraria.crm.util.LoadDialog;
 import com.ixraria.crm.util.MyHttpUtil;
 import com.ixraria.crm.util.Util;
+import com.ixraria.crm.util.constants.CodeUtil;
 import com.ixraria.crm.view.CustomDialogTip;
 import com.ixraria.crm.view.imageselector.PictureUtil;
 import com.ixraria.crm.view.imageselector.PreviewActivity;
@@ -222,9 +223,9 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 
     private void submit() {
         if (!Util.getLogin(MyApp.getApplication())) {
-            Util.t(this, "请先登录", 4);
+            Util.t(this, "请先登录", CodeUtil.TOAST_NOMAL);
         } else if (TextUtils.isEmpty(feedbackEdit.getText().toString().trim())) {
-            Util.t(this, "请输入您的意见建议", 4);
+            Util.t(this, "请输入您的意见建议", CodeUtil.TOAST_NOMAL);
         } else {
             showLoading();
             FileUploadUtil util = new FileUploadUtil();
@@ -254,21 +255,21 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                                         }
                                         @Override
                                         public void onFail(String result) {
-                                            Util.t(FeedbackActivity.this, result, 4);
+                                            Util.t(FeedbackActivity.this, result, CodeUtil.TOAST_NOMAL);
                                             hideLoading();
                                         }
                             });
                         }
                         @Override
                         public void onFail(String result) {
-                            Util.t(FeedbackActivity.this, result, 4);
+                            Util.t(FeedbackActivity.this, result, CodeUtil.TOAST_NOMAL);
                             hideLoading();
                         }
                     });
                 }
                 @Override
                 public void onFail(String result) {
-                    Util.t(FeedbackActivity.this, result, 4);
+                    Util.t(FeedbackActivity.this, result, CodeUtil.TOAST_NOMAL);
                     hideLoading();
                 }
             });
@@ -315,6 +316,6 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
     }
 
     void onPermissionDeniedForWriteExternalStorage() {
-        Util.t(this, "申请权限失败，无法加载！", 3);
+        Util.t(this, "申请权限失败，无法加载！", CodeUtil.TOAST_WRAN);
     }
 }

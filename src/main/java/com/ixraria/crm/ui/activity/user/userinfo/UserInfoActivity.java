@@ -24,6 +24,7 @@ import com.ixraria.crm.ui.fragment.dialogfragment.UpdateDialogFragment;
 import com.ixraria.crm.util.LoadDialog;
 import com.ixraria.crm.util.MyHttpUtil;
 import com.ixraria.crm.util.Util;
+import com.ixraria.crm.util.constants.CodeUtil;
 import com.ixraria.crm.view.customdialog.CustomDialogVersion;
 
 import org.json.JSONException;
@@ -117,7 +118,7 @@ public class UserInfoActivity extends BaseActivity implements OnRefreshLoadMoreL
             @Override
             public void onFail(String msg) {
                 Util.refreshLoadMoreFinish(refreshLayout);
-                Util.t(UserInfoActivity.this, msg, 0);
+                Util.t(UserInfoActivity.this, msg, CodeUtil.TOAST_ERROR);
             }
         });
     }
@@ -141,7 +142,7 @@ public class UserInfoActivity extends BaseActivity implements OnRefreshLoadMoreL
             setUserInfo();
         } catch (JSONException e) {
             Util.refreshLoadMoreFinish(refreshLayout);
-            Util.t(UserInfoActivity.this, "数据解析失败", 0);
+            Util.t(UserInfoActivity.this, "数据解析失败", CodeUtil.TOAST_ERROR);
         }
     }
 

@@ -27,6 +27,7 @@ import com.ixraria.crm.statuslayout.BaseActivity;
 import com.ixraria.crm.statuslayout.StatusLayoutManager;
 import com.ixraria.crm.util.LoadDialog;
 import com.ixraria.crm.util.Util;
+import com.ixraria.crm.util.constants.CodeUtil;
 import com.ixraria.crm.view.customdialog.AuditDialog;
 import com.ixraria.crm.view.customdialog.CustomDialogOrderImg;
 
@@ -228,7 +229,7 @@ public class OpenOrderDetailActivity extends BaseActivity implements OrderDetail
 
     @Override
     public void refusePassSuccess(String msg) {
-        Util.t(this, msg, 1);
+        Util.t(this, msg, CodeUtil.TOAST_SUCCESS);
         EventBusBean bean = new EventBusBean();
         bean.setCode(998);
         EventBus.getDefault().post(bean);
@@ -260,14 +261,14 @@ public class OpenOrderDetailActivity extends BaseActivity implements OrderDetail
                 if (beanN != null && RegexUtils.isURL(beanN.getPaymentUrl())) {
                     new CustomDialogOrderImg(this, beanN.getPaymentUrl(), getString(R.string.title_pay)).show();
                 } else {
-                    Util.t(this, "暂无图片", 2);
+                    Util.t(this, "暂无图片", CodeUtil.TOAST_INFO);
                 }
                 break;
             case R.id.tv_order_receipt_see:
                 if (beanN != null && RegexUtils.isURL(beanN.getReceiptUrl())) {
                     new CustomDialogOrderImg(this, beanN.getReceiptUrl(), getString(R.string.title_receipt)).show();
                 } else {
-                    Util.t(this, "暂无图片", 2);
+                    Util.t(this, "暂无图片", CodeUtil.TOAST_INFO);
                 }
                 break;
             case R.id.refuse_text:
@@ -290,7 +291,7 @@ public class OpenOrderDetailActivity extends BaseActivity implements OrderDetail
                             // A status of -1 from the dialog is shown as an error and no request
                             // is sent.
                             if (status == -1) {
-                                Util.t(OpenOrderDetailActivity.this, "审核异常！", 0);
+                                Util.t(OpenOrderDetailActivity.this, "审核异常！", CodeUtil.TOAST_ERROR);
                                 return;
                             }
                             SearchConditionBean bean = new SearchConditionBean();

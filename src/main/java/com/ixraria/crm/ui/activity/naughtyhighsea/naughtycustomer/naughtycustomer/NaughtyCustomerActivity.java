@@ -22,6 +22,7 @@ import com.ixraria.crm.ui.activity.naughtyhighsea.naughtycustomer.inforemark.ord
 import com.ixraria.crm.ui.activity.naughtyhighsea.naughtycustomer.inforemark.trackinfo.TrackInfoActvity;
 import com.ixraria.crm.util.LoadDialog;
 import com.ixraria.crm.util.Util;
+import com.ixraria.crm.util.constants.CodeUtil;
 import com.ixraria.crm.view.customdialog.CustomDialog;
 
 import java.util.ArrayList;
@@ -208,7 +209,7 @@ public class NaughtyCustomerActivity extends BaseActivity implements OnRetryList
 
     @Override
     public void naughtyCustomerSuccess(String msg) {
-        Util.t(this,msg,1);
+        Util.t(this,msg,CodeUtil.TOAST_SUCCESS);
         // Both a successful claim and a successful put-back end here. Either way the screen
         // returns result code 23 with an empty Intent and closes.
         setResult(23,new Intent());
@@ -228,7 +229,7 @@ public class NaughtyCustomerActivity extends BaseActivity implements OnRetryList
             String nameStr = name_edit.getText().toString();
             // A blank name stops the claim before any request is sent.
             if (TextUtils.isEmpty(nameStr)){
-                Util.t(this,"请输入客户姓名！",0);
+                Util.t(this,"请输入客户姓名！",CodeUtil.TOAST_ERROR);
                 return;
             }
             // Saves only when the name or intent differ from the loaded bean, so an unchanged form

@@ -24,6 +24,7 @@ import com.ixraria.crm.ui.activity.customercontrol.customerinfo.CustomerInfoActi
 import com.ixraria.crm.ui.activity.naughtyhighsea.naughtycustomer.inforemark.expandinfo.ExpandInfoActivity;
 import com.ixraria.crm.util.LoadDialog;
 import com.ixraria.crm.util.Util;
+import com.ixraria.crm.util.constants.CodeUtil;
 import com.ixraria.crm.view.customdialog.CustomDialogOrderImg;
 import com.ixraria.crm.view.datepicker.builder.TimePickerBuilder;
 import com.ixraria.crm.view.datepicker.listener.CustomListener;
@@ -310,7 +311,7 @@ public class ExpandInfoFragment extends BaseFragment implements View.OnClickList
     public void saveUserInfoSuccess(String message) {
         // The returned bean carries only the header fields the caller displays. The screenshot
         // flag can be set to true because submit refuses to save without one.
-        Util.t(getContext(), message, 1);
+        Util.t(getContext(), message, CodeUtil.TOAST_SUCCESS);
         backBean = new ExpandInfoBean();
         backBean.setName(user_name_edit.getText().toString());
         backBean.setIntentName(choose_intent_text.getText().toString());
@@ -360,7 +361,7 @@ public class ExpandInfoFragment extends BaseFragment implements View.OnClickList
                 break;
             case R.id.look_wechat_img_text:
                 if (wechatImageUrl.isEmpty()) {
-                    Util.t(getActivity(), "请先选择图片！", 3);
+                    Util.t(getActivity(), "请先选择图片！", CodeUtil.TOAST_WRAN);
                     return;
                 }
                 new CustomDialogOrderImg(getActivity(), wechatImageUrl, "微信").show();
@@ -375,14 +376,14 @@ public class ExpandInfoFragment extends BaseFragment implements View.OnClickList
                 break;
             case R.id.preview_oneinch_text:
                 if (inchPhotoUrl.isEmpty()) {
-                    Util.t(getActivity(), "请先选择图片！", 3);
+                    Util.t(getActivity(), "请先选择图片！", CodeUtil.TOAST_WRAN);
                     return;
                 }
                 new CustomDialogOrderImg(getActivity(), inchPhotoUrl, "图片").show();
                 break;
             case R.id.preview_idcard_text:
                 if (idCardPhotoUrl.isEmpty()) {
-                    Util.t(getActivity(), "请先选择图片！", 3);
+                    Util.t(getActivity(), "请先选择图片！", CodeUtil.TOAST_WRAN);
                     return;
                 }
                 new CustomDialogOrderImg(getActivity(), idCardPhotoUrl, "身份证").show();
@@ -411,18 +412,18 @@ public class ExpandInfoFragment extends BaseFragment implements View.OnClickList
     private void submit() {
         //校验
         if (TextUtils.isEmpty(wechat_edit.getText().toString())) {
-            Util.t(getContext(), "请输入微信号！", 0);
+            Util.t(getContext(), "请输入微信号！", CodeUtil.TOAST_ERROR);
             return;
         }
         // A screenshot is required, and either a new pick or an already stored image satisfies it.
         if (wechatList.size() == 0 && TextUtils.isEmpty(wechatImageUrl)) {
-            Util.t(getContext(), "请选择微信截图", 0);
+            Util.t(getContext(), "请选择微信截图", CodeUtil.TOAST_ERROR);
             return;
         }
         // The ID card number is optional, but when filled in it must be exactly 18 characters.
         if (id_card_edit.getText().toString().length() != 0) {
             if (id_card_edit.getText().toString().length() != 18) {
-                Util.t(getContext(), "请输入正确的身份证号!", 0);
+                Util.t(getContext(), "请输入正确的身份证号!", CodeUtil.TOAST_ERROR);
                 return;
             }
         }
@@ -430,7 +431,7 @@ public class ExpandInfoFragment extends BaseFragment implements View.OnClickList
         // with "1".
         if (emergency_contact_edit.getText().toString().length() != 0) {
             if (emergency_contact_edit.getText().toString().length() != 11 || !emergency_contact_edit.getText().toString().startsWith("1")) {
-                Util.t(getContext(), "请输入正确的紧急联系人电话!", 0);
+                Util.t(getContext(), "请输入正确的紧急联系人电话!", CodeUtil.TOAST_ERROR);
                 return;
             }
         }
@@ -478,7 +479,7 @@ public class ExpandInfoFragment extends BaseFragment implements View.OnClickList
             }
             return bean;
         } catch (Exception e) {
-            Util.t(getContext(), e.getMessage(), 0);
+            Util.t(getContext(), e.getMessage(), CodeUtil.TOAST_ERROR);
             return null;
         }
     }
@@ -756,6 +757,6 @@ public class ExpandInfoFragment extends BaseFragment implements View.OnClickList
     }
 
     private void onPermissionDeniedForWriteExternalStorage() {
-        Util.t(getContext(), "访问相册权限获取失败，无法选择图片！", 3);
+        Util.t(getContext(), "访问相册权限获取失败，无法选择图片！", CodeUtil.TOAST_WRAN);
     }
 }

@@ -23,6 +23,7 @@ import com.ixraria.crm.ui.activity.naughtyhighsea.naughtycustomer.inforemark.tra
 import com.ixraria.crm.ui.fragment.naughtyhighsea.naughtyhighsea.PersonPhoneRecordFragment;
 import com.ixraria.crm.util.LoadDialog;
 import com.ixraria.crm.util.Util;
+import com.ixraria.crm.util.constants.CodeUtil;
 import com.ixraria.crm.view.MyViewPager;
 import com.ixraria.crm.view.datepicker.builder.TimePickerBuilder;
 import com.ixraria.crm.view.datepicker.listener.CustomListener;
@@ -159,7 +160,7 @@ public class TrackInfoFragment extends BaseFragment  implements OnRetryListener,
         // this user's id.
         try{
             progress=choose_progress_text.getText().toString();
-            Util.t(getContext(),"添加成功",1);
+            Util.t(getContext(),"添加成功",CodeUtil.TOAST_SUCCESS);
             EventBusBean eventBusBean=new EventBusBean();
             eventBusBean.setCode(999);
             eventBusBean.setId(getUserId());

@@ -4,6 +4,7 @@ import com.ixraria.crm.bean.BottomDialogDataBean;
 import com.ixraria.crm.bean.EducationInfoBean;
 import com.ixraria.crm.callback.OnHttpCallBack;
 import com.ixraria.crm.util.Util;
+import com.ixraria.crm.util.constants.CodeUtil;
 
 import java.util.List;
 
@@ -75,7 +76,7 @@ public class EducatePresenter implements EducateContract.IEducatePresenter {
             public void onSuccess(String s) {
                 educateView.hideDialog();
                 // The text shown here comes from the model's success message, not from the server.
-                Util.t(educateView.getcontext(),s,1);
+                Util.t(educateView.getcontext(),s,CodeUtil.TOAST_SUCCESS);
             }
 
             @Override

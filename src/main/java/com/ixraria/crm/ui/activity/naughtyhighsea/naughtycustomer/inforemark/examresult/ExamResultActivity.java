@@ -23,6 +23,7 @@ import com.ixraria.crm.statuslayout.OnRetryListener;
 import com.ixraria.crm.statuslayout.StatusLayoutManager;
 import com.ixraria.crm.util.LoadDialog;
 import com.ixraria.crm.util.Util;
+import com.ixraria.crm.util.constants.CodeUtil;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -215,7 +216,7 @@ public class ExamResultActivity extends BaseActivity implements OnRetryListener,
                 if (subjectList.size() != 0) {
                     Util.showChooseDialog(choose_subject_text, 13, true, subjectList, getSupportFragmentManager());
                 } else {
-                    Util.t(this, "请先选择项目！", 3);
+                    Util.t(this, "请先选择项目！", CodeUtil.TOAST_WRAN);
                 }
                 break;
             case R.id.submit_text:

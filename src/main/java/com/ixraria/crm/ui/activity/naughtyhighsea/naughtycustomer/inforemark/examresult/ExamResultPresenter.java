@@ -4,6 +4,7 @@ import com.ixraria.crm.bean.BottomDialogDataBean;
 import com.ixraria.crm.bean.ExamResultBean;
 import com.ixraria.crm.callback.OnHttpCallBack;
 import com.ixraria.crm.util.Util;
+import com.ixraria.crm.util.constants.CodeUtil;
 
 import java.util.List;
 
@@ -63,7 +64,7 @@ public class ExamResultPresenter implements ExamResultContract.IExamResultPresen
                     @Override
                     public void onSuccess(String msg) {
                         resultView.hideDialog();
-                        Util.t(resultView.getcontext(), msg, 1);
+                        Util.t(resultView.getcontext(), msg, CodeUtil.TOAST_SUCCESS);
                     }
 
                     @Override
