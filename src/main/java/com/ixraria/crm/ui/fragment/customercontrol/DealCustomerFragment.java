@@ -27,6 +27,7 @@ import com.ixraria.crm.ui.activity.customercontrol.customerinfo.CustomerInfoActi
 import com.ixraria.crm.ui.activity.customercontrol.historyorder.HistoryOrderActivity;
 import com.ixraria.crm.util.LoadDialog;
 import com.ixraria.crm.util.Util;
+import com.ixraria.crm.util.constants.CodeUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -253,13 +254,13 @@ public class DealCustomerFragment extends BaseFragment implements OnRetryListene
             Intent intent = new Intent(getContext(), AddOrderActivity.class);
             intent.putExtra("bean", bean);
             intent.putExtra("isEditWechat", false);
-            startActivityForResult(intent, 22);
+            startActivityForResult(intent, CodeUtil.OPEN_SUCCESS_REQUEST_CODE);
         } else if (type == 2) {
             position = pos;
             Intent intent = new Intent(getContext(), CustomerInfoActivity.class);
             intent.putExtra("userId", bean.getId());
             intent.putExtra("isEditWechat", false);
-            startActivityForResult(intent, 21);
+            startActivityForResult(intent, CodeUtil.CUSTOMER_INFO_REQUEST_CODE);
         }
     }
 
@@ -267,11 +268,11 @@ public class DealCustomerFragment extends BaseFragment implements OnRetryListene
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         try {
-            if (requestCode == 22 && data != null) {
+            if (requestCode == CodeUtil.OPEN_SUCCESS_REQUEST_CODE && data != null) {
                 //添加订单返回后刷新一次
                 refreshLayout.autoRefresh();
             }
-            if (requestCode == 21 && data != null) {
+            if (requestCode == CodeUtil.CUSTOMER_INFO_REQUEST_CODE && data != null) {
                 // If no row was remembered, get(-1) throws and the catch leaves the list
                 // unchanged.
                 CustomerControlBean bean = dealList.get(position);

@@ -27,6 +27,7 @@ import com.ixraria.crm.ui.activity.customercontrol.addorder.AddOrderActivity;
 import com.ixraria.crm.ui.activity.customercontrol.customerinfo.CustomerInfoActivity;
 import com.ixraria.crm.util.LoadDialog;
 import com.ixraria.crm.util.Util;
+import com.ixraria.crm.util.constants.CodeUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -269,7 +270,7 @@ public class IntentCustomerFragment extends BaseFragment implements OnRetryListe
         Intent intent = new Intent(getContext(), CustomerInfoActivity.class);
         intent.putExtra("userId", userId);
         // 21 marks a customer-info result and 22 an add-order result.
-        startActivityForResult(intent, 21);
+        startActivityForResult(intent, CodeUtil.CUSTOMER_INFO_REQUEST_CODE);
     }
 
     @Override
@@ -285,14 +286,14 @@ public class IntentCustomerFragment extends BaseFragment implements OnRetryListe
         this.position = position;
         Intent intent = new Intent(getContext(), AddOrderActivity.class);
         intent.putExtra("bean", bean);
-        startActivityForResult(intent, 22);
+        startActivityForResult(intent, CodeUtil.OPEN_SUCCESS_REQUEST_CODE);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only info results are handled; an add-order result (22) leaves this list unchanged.
-        if (requestCode == 21 && data != null) {
+        if (requestCode == CodeUtil.CUSTOMER_INFO_REQUEST_CODE && data != null) {
             try {
                 // If position is still -1 or a reload made the list shorter, get throws and the
                 // empty catch drops the result.

@@ -27,6 +27,7 @@ import com.ixraria.crm.ui.activity.customercontrol.addorder.AddOrderActivity;
 import com.ixraria.crm.ui.activity.customercontrol.customerinfo.CustomerInfoActivity;
 import com.ixraria.crm.util.LoadDialog;
 import com.ixraria.crm.util.Util;
+import com.ixraria.crm.util.constants.CodeUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -276,7 +277,7 @@ public class TrackRecoveryFragment extends BaseFragment implements OnRetryListen
             Intent intent = new Intent(getContext(), CustomerInfoActivity.class);
             intent.putExtra("userId", bean.getId());
             // 21 marks a customer-info result and 22 an add-order result.
-            startActivityForResult(intent, 21);
+            startActivityForResult(intent, CodeUtil.CUSTOMER_INFO_REQUEST_CODE);
         } else {
             // Ordering needs an uploaded WeChat screenshot. Without one, only a toast is shown and
             // no screen opens.
@@ -286,7 +287,7 @@ public class TrackRecoveryFragment extends BaseFragment implements OnRetryListen
             }
             Intent intent = new Intent(getContext(), AddOrderActivity.class);
             intent.putExtra("bean", bean);
-            startActivityForResult(intent, 22);
+            startActivityForResult(intent, CodeUtil.OPEN_SUCCESS_REQUEST_CODE);
         }
     }
 
@@ -294,7 +295,7 @@ public class TrackRecoveryFragment extends BaseFragment implements OnRetryListen
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         try {
-            if (requestCode == 21 && data != null) {
+            if (requestCode == CodeUtil.CUSTOMER_INFO_REQUEST_CODE && data != null) {
                 // If position is still -1 or a reload made the list shorter, get throws and the
                 // empty catch drops the result.
                 CustomerControlBean bean = trackList.get(position);
@@ -312,7 +313,7 @@ public class TrackRecoveryFragment extends BaseFragment implements OnRetryListen
                     bean.setTrackProgress(trackProgress);
                 controlAdapter.notifyDataSetChanged();
             }
-            if (requestCode == 22 && data != null) {
+            if (requestCode == CodeUtil.OPEN_SUCCESS_REQUEST_CODE && data != null) {
                 // Any add-order result carrying data removes the row at position, whatever the
                 // resultCode. An out-of-range position makes remove throw, and the catch skips the
                 // rest, including the empty view.

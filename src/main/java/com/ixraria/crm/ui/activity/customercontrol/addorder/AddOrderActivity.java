@@ -301,7 +301,7 @@ public class AddOrderActivity extends BaseActivity implements OnRetryListener,
     public void submitSuccess(String msg) {
         Util.t(AddOrderActivity.this, msg, CodeUtil.TOAST_SUCCESS);
         // The caller receives result code 22 with an empty Intent once the order is saved.
-        setResult(22, new Intent());
+        setResult(CodeUtil.OPEN_SUCCESS_REQUEST_CODE, new Intent());
         finish();
     }
 
@@ -1091,7 +1091,7 @@ public class AddOrderActivity extends BaseActivity implements OnRetryListener,
         super.onActivityResult(requestCode, resultCode, data);
         // 1024 is the request code used in writeExternalStorage. type records which row opened the
         // picker, and the picker's result replaces that row's list.
-        if (requestCode == 1024 && data != null) {
+        if (requestCode == CodeUtil.CHOOSE_IMG_REQUEST_CODE && data != null) {
             ArrayList<String> mResults = data.getStringArrayListExtra("select_result");
             if (type == 0) {
                 orderReceiptList = mResults;
@@ -1265,7 +1265,7 @@ public class AddOrderActivity extends BaseActivity implements OnRetryListener,
         // The current selection is passed in so the picker opens with it pre-selected. At most one
         // image is kept per row.
         intent.putStringArrayListExtra("selected", type == 0 ? orderReceiptList : payImgList);
-        startActivityForResult(intent, 1024);
+        startActivityForResult(intent, CodeUtil.CHOOSE_IMG_REQUEST_CODE);
     }
 
     private void onPermissionDeniedForWriteExternalStorage() {

@@ -781,7 +781,7 @@ public class ContinueAddOrderActivity extends BaseActivity implements OnRetryLis
         // 1024 matches the request code used in writeExternalStorage. The shared field type
         // decides which list the result replaces. A null intent, as on cancel, leaves both lists
         // unchanged.
-        if (requestCode == 1024) {
+        if (requestCode == CodeUtil.CHOOSE_IMG_REQUEST_CODE) {
             if (data != null) {
                 ArrayList<String> images =
                         data.getStringArrayListExtra("select_result");
@@ -933,7 +933,7 @@ public class ContinueAddOrderActivity extends BaseActivity implements OnRetryLis
                         putExtra("is_single", false).
                         putStringArrayListExtra("selected",
                                 type == 0 ? orderReceiptList : payImgList),
-                1024);
+                CodeUtil.CHOOSE_IMG_REQUEST_CODE);
     }
 
     private void onPermissionDeniedForWriteExternalStorage() {

@@ -18,6 +18,7 @@ import com.ixraria.crm.statuslayout.BaseActivity;
 import com.ixraria.crm.statuslayout.StatusLayoutManager;
 import com.ixraria.crm.ui.fragment.naughtyhighsea.naughtycustomer.expandinfo.ExpandInfoFragment;
 import com.ixraria.crm.ui.fragment.naughtyhighsea.naughtycustomer.trackinfo.TrackInfoFragment;
+import com.ixraria.crm.util.constants.CodeUtil;
 import com.ixraria.crm.view.tablayout.SlidingTabLayout;
 
 import java.util.ArrayList;
@@ -145,7 +146,7 @@ public class CustomerInfoActivity extends BaseActivity implements IChooseBottomB
             intent.putExtra("bean",bean);
             intent.putExtra("progress",progress);
             // The caller must check for result code 21 to read "bean" and "progress".
-            setResult(21,intent);
+            setResult(CodeUtil.CUSTOMER_INFO_REQUEST_CODE,intent);
             finish();
         }catch (Exception e){
             finish();

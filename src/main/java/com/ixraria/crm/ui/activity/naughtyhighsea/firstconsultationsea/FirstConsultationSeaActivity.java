@@ -316,7 +316,7 @@ public class FirstConsultationSeaActivity extends BaseActivity implements OnRetr
                     Intent intent = new Intent(this, NaughtyCustomerActivity.class);
                     intent.putExtra("type", 2);
                     intent.putExtra("bean", tableLayoutBean);
-                    startActivityForResult(intent, 23);
+                    startActivityForResult(intent, CodeUtil.NAUGHTY_CUSTOMER_SUCCESS);
                 }
                 break;
             case R.id.open_shrink_table_img:
@@ -516,7 +516,7 @@ public class FirstConsultationSeaActivity extends BaseActivity implements OnRetr
         super.onActivityResult(requestCode, resultCode, data);
         // 23 is the request code used when opening NaughtyCustomerActivity. The untracked customer
         // is reloaded only when that screen returns data.
-        if (requestCode == 23 && data != null) {
+        if (requestCode == CodeUtil.NAUGHTY_CUSTOMER_SUCCESS && data != null) {
             if (highSeaPresenter != null) {
                 showDialog();
                 highSeaPresenter.getNoTrackUser();

@@ -311,7 +311,7 @@ public class NaughtyHighSeaActivity extends BaseActivity implements OnRetryListe
                     Intent intent = new Intent(this, NaughtyCustomerActivity.class);
                     intent.putExtra("bean", tableLayoutBean);
                     // Request code 23 is matched in onActivityResult.
-                    startActivityForResult(intent, 23);
+                    startActivityForResult(intent, CodeUtil.NAUGHTY_CUSTOMER_SUCCESS);
                 } else {
                     Util.t(this, "请先提取客户!", CodeUtil.TOAST_ERROR);
                 }
@@ -498,7 +498,7 @@ public class NaughtyHighSeaActivity extends BaseActivity implements OnRetryListe
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The list is reloaded only when the customer screen returns an Intent.
-        if (requestCode == 23 && data != null) {
+        if (requestCode == CodeUtil.NAUGHTY_CUSTOMER_SUCCESS && data != null) {
             //  刷新
             if (highSeaPresenter != null) {
                 showDialog();

@@ -249,7 +249,7 @@ public class SaleOrderCustomerExceptionFragment extends BaseFragment implements 
                         intent.putExtra("courseOrderId", bean.getId());
                         intent.putExtra("isEdit", true);
                         // Request code 22. onActivityResult refreshes for any code and any result.
-                        startActivityForResult(intent, 22);
+                        startActivityForResult(intent, CodeUtil.OPEN_SUCCESS_REQUEST_CODE);
                         break;
                     case R.id.order_detail_text:
                         Intent intent1 = new Intent(getActivity(), OrderDetailActivity.class);

@@ -102,7 +102,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1024) {
+        if (requestCode == CodeUtil.CHOOSE_IMG_REQUEST_CODE) {
             Optional.ofNullable(data)
                     .map(intent -> intent.getStringArrayListExtra("select_result"))
                     .ifPresent(uris -> {
@@ -311,7 +311,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
     }
 
     void writeExternalStorage() {
-        PictureUtil.picturesNumber(this, 1024,
+        PictureUtil.picturesNumber(this, CodeUtil.CHOOSE_IMG_REQUEST_CODE,
                 false, MAX_SELECT_COUNT, new ArrayList<>(uriList));
     }
 

@@ -212,7 +212,7 @@ public class NaughtyCustomerActivity extends BaseActivity implements OnRetryList
         Util.t(this,msg,CodeUtil.TOAST_SUCCESS);
         // Both a successful claim and a successful put-back end here. Either way the screen
         // returns result code 23 with an empty Intent and closes.
-        setResult(23,new Intent());
+        setResult(CodeUtil.NAUGHTY_CUSTOMER_SUCCESS,new Intent());
         finish();
     }
 

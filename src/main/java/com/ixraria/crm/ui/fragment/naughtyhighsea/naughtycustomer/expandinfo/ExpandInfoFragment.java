@@ -548,7 +548,7 @@ public class ExpandInfoFragment extends BaseFragment implements View.OnClickList
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 1024 is the request code used in writeExternalStorage.
-        if (requestCode == 1024 && data != null) {
+        if (requestCode == CodeUtil.CHOOSE_IMG_REQUEST_CODE && data != null) {
             //图片
             ArrayList<String> imgList = data.getStringArrayListExtra("select_result");
             // The new selection replaces the slot's list, and its first path becomes the preview
@@ -753,7 +753,7 @@ public class ExpandInfoFragment extends BaseFragment implements View.OnClickList
         intent.putExtra("is_single", false);
         // The slot's current picks are passed in so the selector opens with them already selected.
         intent.putStringArrayListExtra("selected", type == 0 ? wechatList : (type == 1 ? oneInchList : idCardList));
-        startActivityForResult(intent, 1024);
+        startActivityForResult(intent, CodeUtil.CHOOSE_IMG_REQUEST_CODE);
     }
 
     private void onPermissionDeniedForWriteExternalStorage() {
