@@ -26,6 +26,7 @@ import com.ixraria.crm.statuslayout.OnRetryListener;
 import com.ixraria.crm.statuslayout.StatusLayoutManager;
 import com.ixraria.crm.util.LoadDialog;
 import com.ixraria.crm.util.Util;
+import com.ixraria.crm.util.constants.CodeUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -313,16 +314,16 @@ public class AbnormalCustomerOrderFragment extends BaseFragment implements OnRet
         // picks with the same codes elsewhere are ignored.
         if (isResumed() && eventBean.getTab() == 0) {
             //院校搜索
-            if (eventBean.getCode() == 997) {
+            if (eventBean.getCode() == CodeUtil.ABNORMAL_CUSTOMER_SCHOOL) {
                 schoolId = setChooseText(choose_school_text, eventBean.getList());
             }
             //检验状态
-            if (eventBean.getCode() == 996) {
+            if (eventBean.getCode() == CodeUtil.ABNORMAL_CUSTOMER_CHECK) {
                 checkState = setChooseText(choose_check_status_text, eventBean.getList());
             }
         }
         //刷新列表
-        if (eventBean.getCode() == 998) {
+        if (eventBean.getCode() == CodeUtil.REFRESH_AUDIT_LIST) {
             if (abnormalOrderPresenter != null) {
                 page = 1;
                 abnormalOrderPresenter.getCustomerList();

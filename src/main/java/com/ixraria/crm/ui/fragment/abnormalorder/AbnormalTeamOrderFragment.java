@@ -30,6 +30,7 @@ import com.ixraria.crm.statuslayout.StatusLayoutManager;
 import com.ixraria.crm.util.EventProvider;
 import com.ixraria.crm.util.LoadDialog;
 import com.ixraria.crm.util.Util;
+import com.ixraria.crm.util.constants.CodeUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -336,16 +337,16 @@ public class AbnormalTeamOrderFragment extends BaseFragment implements OnRetryLi
         // Picker results are applied only while this fragment is resumed and the event carries tab
         // 1. Choosing a value does not start a search by itself.
         if (isResumed() && eventBusBean.getTab() == 1) {
-            if (eventBusBean.getCode() == 997) {
+            if (eventBusBean.getCode() == CodeUtil.ABNORMAL_CUSTOMER_SCHOOL) {
                 schoolId = setChooseText(choose_school_text, eventBusBean.getList());
             }
-            if (eventBusBean.getCode() == 996) {
+            if (eventBusBean.getCode() == CodeUtil.ABNORMAL_CUSTOMER_CHECK) {
                 checkState = setChooseText(choose_check_status_text, eventBusBean.getList());
 
             }
         }
         //刷新列表
-        if (eventBusBean.getCode() == 995 && abnormalOrderPresenter!=null) {
+        if (eventBusBean.getCode() == CodeUtil.FINANCE_TEAM_CHECK_SUCEESS && abnormalOrderPresenter!=null) {
             // Code 995 reloads page 1 even when this fragment is not resumed.
             page = 1;
             abnormalOrderPresenter.getTeamOrderList();

@@ -206,7 +206,7 @@ public class ContinueAddOrderActivity extends BaseActivity implements OnRetryLis
 
         EventBusBean eventBusBean = new EventBusBean();
         // Other screens listening on EventBus receive code 998 before this page finishes.
-        eventBusBean.setCode(998);
+        eventBusBean.setCode(CodeUtil.REFRESH_AUDIT_LIST);
         EventBus.getDefault().post(eventBusBean);
 
         finish();

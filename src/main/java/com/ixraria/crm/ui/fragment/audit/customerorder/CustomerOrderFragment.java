@@ -51,6 +51,7 @@ import com.ixraria.crm.util.LoadDialog;
 import com.ixraria.crm.util.MyHttpUtil;
 import com.ixraria.crm.util.RxToast;
 import com.ixraria.crm.util.Util;
+import com.ixraria.crm.util.constants.CodeUtil;
 import com.ixraria.crm.view.customdialog.CustomDialogOrderRemark;
 import com.ixraria.crm.view.customdialog.CustomDialogOrderUpdatePhone;
 
@@ -413,7 +414,7 @@ public class CustomerOrderFragment extends BaseFragment implements OnRetryListen
     public void receiveMs(EventBusBean eventBusBean) {
         // Code 998 reloads page 1 whatever the tab or resume state is, before the filter below
         // applies.
-        if (eventBusBean.getCode() == 998) {
+        if (eventBusBean.getCode() == CodeUtil.REFRESH_AUDIT_LIST) {
             if (customerOrderPresenter != null) {
                 page = 1;
                 customerOrderPresenter.getListData();

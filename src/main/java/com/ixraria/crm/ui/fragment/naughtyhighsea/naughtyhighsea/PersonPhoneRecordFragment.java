@@ -16,6 +16,7 @@ import com.ixraria.crm.statuslayout.BaseFragment;
 import com.ixraria.crm.statuslayout.OnRetryListener;
 import com.ixraria.crm.statuslayout.StatusLayoutManager;
 import com.ixraria.crm.util.Util;
+import com.ixraria.crm.util.constants.CodeUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -239,7 +240,7 @@ public class PersonPhoneRecordFragment extends BaseFragment implements OnRetryLi
     public void receiveEventBus(EventBusBean eventBusBean) {
 
         //code 999：按新的用户id重新加载记录
-        if (eventBusBean.getCode() == 999 && null != recordPresenter) {
+        if (eventBusBean.getCode() == CodeUtil.REFRESH_PERSON_RECORD && null != recordPresenter) {
             // Same reset as getRecord: a new user, page 1, and no user-triggered animation.
             id = eventBusBean.getId();
             page = 1;

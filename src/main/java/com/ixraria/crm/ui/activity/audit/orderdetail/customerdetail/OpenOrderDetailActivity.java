@@ -231,7 +231,7 @@ public class OpenOrderDetailActivity extends BaseActivity implements OrderDetail
     public void refusePassSuccess(String msg) {
         Util.t(this, msg, CodeUtil.TOAST_SUCCESS);
         EventBusBean bean = new EventBusBean();
-        bean.setCode(998);
+        bean.setCode(CodeUtil.REFRESH_AUDIT_LIST);
         EventBus.getDefault().post(bean);
         // Code 998 is posted to subscribers first, then the screen closes 500 ms later instead of
         // at once. Posting on a view runs `finish` on the main thread.

@@ -20,6 +20,7 @@ import com.ixraria.crm.statuslayout.OnRetryListener;
 import com.ixraria.crm.statuslayout.StatusLayoutManager;
 import com.ixraria.crm.ui.activity.customercontrol.addorder.ContinueAddOrderActivity;
 import com.ixraria.crm.util.Util;
+import com.ixraria.crm.util.constants.CodeUtil;
 import com.ixraria.crm.view.stickyitem.StickyItemDecoration;
 
 import java.util.List;
@@ -227,7 +228,7 @@ public class OrderDetailActivity extends BaseActivity implements
     @Subscribe
     public void receiveMs(EventBusBean eventBusBean) {
         // Only code 998 triggers a reload of the detail, with the same isToPay.
-        if (eventBusBean.getCode() == 998) {
+        if (eventBusBean.getCode() == CodeUtil.REFRESH_AUDIT_LIST) {
             if (orderDetailPresenter!=null){
                 orderDetailPresenter.getOrderDetail(isToPay);
             }

@@ -27,6 +27,7 @@ import com.ixraria.crm.statuslayout.StatusLayoutManager;
 import com.ixraria.crm.util.EventProvider;
 import com.ixraria.crm.util.LoadDialog;
 import com.ixraria.crm.util.Util;
+import com.ixraria.crm.util.constants.CodeUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -272,7 +273,7 @@ public class TeamOrderFragment extends BaseFragment implements OnRetryListener, 
     @Subscribe
     public void receiveMs(EventBusBean bean) {
         // Only code 995 reloads page 1, using the current search conditions.
-        if (bean.getCode() == 995) {
+        if (bean.getCode() == CodeUtil.FINANCE_TEAM_CHECK_SUCEESS) {
             if (teamOrderPresenter != null) {
                 page = 1;
                 teamOrderPresenter.getListData();

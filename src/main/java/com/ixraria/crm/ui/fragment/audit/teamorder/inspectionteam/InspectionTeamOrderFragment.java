@@ -30,6 +30,7 @@ import com.ixraria.crm.statuslayout.StatusLayoutManager;
 import com.ixraria.crm.util.EventProvider;
 import com.ixraria.crm.util.LoadDialog;
 import com.ixraria.crm.util.Util;
+import com.ixraria.crm.util.constants.CodeUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -333,16 +334,16 @@ public class InspectionTeamOrderFragment extends BaseFragment implements OnRetry
         // Filter choices are applied only while this fragment is resumed. Order-changed events
         // (995) reload page 1 even when it is hidden.
         if (isResumed()){
-            if (eventBusBean.getCode()==997){
+            if (eventBusBean.getCode()==CodeUtil.ABNORMAL_CUSTOMER_SCHOOL){
                 //学校选择
                 schoolId = setChooseText(choose_school_text, eventBusBean.getList());
             }
-            if (eventBusBean.getCode()==996){
+            if (eventBusBean.getCode()==CodeUtil.ABNORMAL_CUSTOMER_CHECK){
                 //审核状态
                 checkState = setChooseText(choose_check_status_text, eventBusBean.getList());
             }
         }
-        if (eventBusBean.getCode() == 995 && teamOrderPresenter != null) {
+        if (eventBusBean.getCode() == CodeUtil.FINANCE_TEAM_CHECK_SUCEESS && teamOrderPresenter != null) {
             //订单操作成功，列表刷新
             page = 1;
             teamOrderPresenter.getListData();

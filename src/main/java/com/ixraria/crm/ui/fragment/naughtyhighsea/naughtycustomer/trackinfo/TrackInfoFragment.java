@@ -162,7 +162,7 @@ public class TrackInfoFragment extends BaseFragment  implements OnRetryListener,
             progress=choose_progress_text.getText().toString();
             Util.t(getContext(),"添加成功",CodeUtil.TOAST_SUCCESS);
             EventBusBean eventBusBean=new EventBusBean();
-            eventBusBean.setCode(999);
+            eventBusBean.setCode(CodeUtil.REFRESH_PERSON_RECORD);
             eventBusBean.setId(getUserId());
             EventBus.getDefault().post(eventBusBean);
         }catch (Exception e){

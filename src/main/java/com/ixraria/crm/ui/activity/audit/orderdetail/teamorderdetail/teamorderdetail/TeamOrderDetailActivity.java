@@ -18,6 +18,7 @@ import com.ixraria.crm.statuslayout.BaseActivity;
 import com.ixraria.crm.statuslayout.OnRetryListener;
 import com.ixraria.crm.statuslayout.StatusLayoutManager;
 import com.ixraria.crm.util.Util;
+import com.ixraria.crm.util.constants.CodeUtil;
 import com.ixraria.crm.view.stickyitem.StickyItemDecoration;
 
 import java.util.List;
@@ -194,7 +195,7 @@ public class TeamOrderDetailActivity extends BaseActivity implements OnRetryList
     public void receiveMs(EventBusBean event){
         // Event code 995 triggers a refetch. Other codes are ignored, as are events that arrive
         // before the presenter exists.
-        if (event.getCode() == 995 && orderDetailPresenter != null){
+        if (event.getCode() == CodeUtil.FINANCE_TEAM_CHECK_SUCEESS && orderDetailPresenter != null){
             orderDetailPresenter.getOrderDetail();
         }
     }

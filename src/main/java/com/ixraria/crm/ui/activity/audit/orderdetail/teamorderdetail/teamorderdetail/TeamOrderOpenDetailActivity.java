@@ -24,6 +24,7 @@ import com.ixraria.crm.statuslayout.StatusLayoutManager;
 import com.ixraria.crm.ui.activity.audit.orderdetail.teamorderdetail.teamcustomerlist.TeamCustomerDetailActivity;
 import com.ixraria.crm.util.LoadDialog;
 import com.ixraria.crm.util.Util;
+import com.ixraria.crm.util.constants.CodeUtil;
 import com.ixraria.crm.view.customdialog.AuditDialog;
 
 import java.util.List;
@@ -159,7 +160,7 @@ public class TeamOrderOpenDetailActivity extends BaseActivity implements OnRetry
         EventBusBean bean = new EventBusBean();
         // Subscribers keyed on code 995 receive this after a successful audit; this screen stays
         // open and does not reload its own data.
-        bean.setCode(995);
+        bean.setCode(CodeUtil.FINANCE_TEAM_CHECK_SUCEESS);
         EventBus.getDefault().post(bean);
     }
 
