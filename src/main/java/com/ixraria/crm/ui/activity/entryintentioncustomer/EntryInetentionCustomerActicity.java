@@ -159,13 +159,13 @@ public class EntryInetentionCustomerActicity extends BaseActivity implements OnR
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.choose_intent_text:
-                Util.showChooseDialog(choose_intent_text, 19, true, intentList, getSupportFragmentManager());
+                Util.showChooseDialog(choose_intent_text, CodeUtil.CHOOSE_INTENT, true, intentList, getSupportFragmentManager());
                 break;
             case R.id.choose_high_sea_text:
-                Util.showChooseDialog(choose_high_sea_text, 18, true, highSeaList, getSupportFragmentManager());
+                Util.showChooseDialog(choose_high_sea_text, CodeUtil.CHOOSE_HIGH_SEA, true, highSeaList, getSupportFragmentManager());
                 break;
             case R.id.choose_source_text:
-                Util.showChooseDialog(choose_source_text, 20, true, sourceList, getSupportFragmentManager());
+                Util.showChooseDialog(choose_source_text, CodeUtil.CHOOSE_SOURCE, true, sourceList, getSupportFragmentManager());
                 break;
             case R.id.sure_text:
                 sure();
@@ -201,13 +201,13 @@ public class EntryInetentionCustomerActicity extends BaseActivity implements OnR
     @Override
     public void backChooseList(int type, List<BottomDialogDataBean> list) {
         switch (type) {
-            case 18:
+            case CodeUtil.CHOOSE_HIGH_SEA:
                 highSeaId = setChooseText(choose_high_sea_text, list);
                 break;
-            case 19:
+            case CodeUtil.CHOOSE_INTENT:
                 intentId = setChooseText(choose_intent_text, list);
                 break;
-            case 20:
+            case CodeUtil.CHOOSE_SOURCE:
                 sourceId = setChooseText(choose_source_text, list);
                 break;
             default:

@@ -434,15 +434,15 @@ public class SearchCustomerActivity extends BaseActivity implements OnRefreshLoa
 
                 // The codes 19, 18 and 20 come back as the type in backChooseList and must match
                 // its cases.
-                Util.showChooseDialog(chooseIntentText, 19, true, intentList, getSupportFragmentManager());
+                Util.showChooseDialog(chooseIntentText, CodeUtil.CHOOSE_INTENT, true, intentList, getSupportFragmentManager());
                 break;
             case R.id.choose_high_sea_text:
 
-                Util.showChooseDialog(chooseHighSeaText, 18, true, highSeaList, getSupportFragmentManager());
+                Util.showChooseDialog(chooseHighSeaText, CodeUtil.CHOOSE_HIGH_SEA, true, highSeaList, getSupportFragmentManager());
                 break;
             case R.id.choose_source_text:
 
-                Util.showChooseDialog(chooseSourceText, 20, true, sourceList, getSupportFragmentManager());
+                Util.showChooseDialog(chooseSourceText, CodeUtil.CHOOSE_SOURCE, true, sourceList, getSupportFragmentManager());
                 break;
             case R.id.tv_add:
                 sure();
@@ -470,13 +470,13 @@ public class SearchCustomerActivity extends BaseActivity implements OnRefreshLoa
     @Override
     public void backChooseList(int type, List<BottomDialogDataBean> list) {
         switch (type) {
-            case 18:
+            case CodeUtil.CHOOSE_HIGH_SEA:
                 highSeaId = setChooseText(chooseHighSeaText, list);
                 break;
-            case 19:
+            case CodeUtil.CHOOSE_INTENT:
                 intentId = setChooseText(chooseIntentText, list);
                 break;
-            case 20:
+            case CodeUtil.CHOOSE_SOURCE:
                 sourceId = setChooseText(chooseSourceText, list);
                 break;
         }

@@ -151,7 +151,7 @@ public class FaceScanCodeActivity extends BaseActivity implements OnRetryListene
                 // The picker opens only after getIntentData has returned at least one option.
                 if (!highSeaList.isEmpty()) {
                     // Request code 19 is the one backChooseList matches.
-                    Util.showChooseDialog(tvFaceProject, 19, true, highSeaList, getSupportFragmentManager());
+                    Util.showChooseDialog(tvFaceProject, CodeUtil.CHOOSE_INTENT, true, highSeaList, getSupportFragmentManager());
                 }
                 break;
             case R.id.search_img:
@@ -318,7 +318,7 @@ public class FaceScanCodeActivity extends BaseActivity implements OnRetryListene
     @Override
     public void backChooseList(int requestCode, List<BottomDialogDataBean> list) {
         switch (requestCode) {
-            case 19:
+            case CodeUtil.CHOOSE_INTENT:
                 // Only the first chosen item is used. An empty selection leaves the filter
                 // unchanged.
                 if (!list.isEmpty()) {

@@ -218,10 +218,10 @@ public class AbnormalCustomerOrderFragment extends BaseFragment implements OnRet
             case R.id.choose_school_text:
                 // 997 and 996 are the codes receiveMs matches to store the chosen school and check
                 // state.
-                Util.showChooseDialog(choose_school_text, 997, true, schoolList, getChildFragmentManager());
+                Util.showChooseDialog(choose_school_text, CodeUtil.ABNORMAL_CUSTOMER_SCHOOL, true, schoolList, getChildFragmentManager());
                 break;
             case R.id.choose_check_status_text:
-                Util.showChooseDialog(choose_check_status_text, 996, true, checkList, getChildFragmentManager());
+                Util.showChooseDialog(choose_check_status_text, CodeUtil.ABNORMAL_CUSTOMER_CHECK, true, checkList, getChildFragmentManager());
                 break;
             case R.id.search_img:
                 // A manual search drops any order-number lookup.

@@ -256,11 +256,11 @@ public class AbnormalTeamOrderFragment extends BaseFragment implements OnRetryLi
                     Util.t(getContext(),"没有学校可选择！",Toast.LENGTH_SHORT);
                 }else {
                     // 997 and 996 tag which picker answered; receiveMs() matches these codes.
-                    Util.showChooseDialog(choose_school_text, 997, true, schoolList, getChildFragmentManager());
+                    Util.showChooseDialog(choose_school_text, CodeUtil.ABNORMAL_CUSTOMER_SCHOOL, true, schoolList, getChildFragmentManager());
                 }
                 break;
             case R.id.choose_check_status_text:
-                Util.showChooseDialog(choose_check_status_text, 996, true, checkList, getChildFragmentManager());
+                Util.showChooseDialog(choose_check_status_text, CodeUtil.ABNORMAL_CUSTOMER_CHECK, true, checkList, getChildFragmentManager());
                 break;
 
             case R.id.search_img:

@@ -417,7 +417,7 @@ public class AddOrderActivity extends BaseActivity implements OnRetryListener,
                         Util.t(AddOrderActivity.this, "没有该班次数据！", CodeUtil.TOAST_WRAN);
                     } else {
                         Util.showChooseDialog(chooseClassText,
-                                9, false, classList, getSupportFragmentManager());
+                                CodeUtil.CHOOSE_CLASS, false, classList, getSupportFragmentManager());
                     }
                 }
                 break;
@@ -433,7 +433,7 @@ public class AddOrderActivity extends BaseActivity implements OnRetryListener,
                     Util.t(AddOrderActivity.this, "请先选择项目、科目、考季！", CodeUtil.TOAST_WRAN);
                 } else {
                     Util.showChooseDialog(chooseClassTypeText,
-                            8, false, classTypeList, getSupportFragmentManager());
+                            CodeUtil.CHOOSE_CLASS_TYPE, false, classTypeList, getSupportFragmentManager());
                 }
                 break;
 
@@ -442,7 +442,7 @@ public class AddOrderActivity extends BaseActivity implements OnRetryListener,
                     Util.t(AddOrderActivity.this, "没有项目数据！", CodeUtil.TOAST_ERROR);
                 } else {
                     Util.showChooseDialog(chooseProjectText,
-                            5, false, intentList, getSupportFragmentManager());
+                            CodeUtil.CHOOSE_PROJECT, false, intentList, getSupportFragmentManager());
                 }
                 break;
 
@@ -451,7 +451,7 @@ public class AddOrderActivity extends BaseActivity implements OnRetryListener,
                     if (seasonList.isEmpty()) {
                         Util.t(AddOrderActivity.this, "没有考季数据！", CodeUtil.TOAST_ERROR);
                     } else {
-                        Util.showChooseDialog(chooseSeasonText, 7,
+                        Util.showChooseDialog(chooseSeasonText, CodeUtil.CHOOSE_SEASON,
                                 false, seasonList, getSupportFragmentManager());
                     }
                 } else {
@@ -477,7 +477,7 @@ public class AddOrderActivity extends BaseActivity implements OnRetryListener,
                         Util.t(AddOrderActivity.this, "没有该段次数据！", CodeUtil.TOAST_WRAN);
                     } else {
                         Util.showChooseDialog(chooseStageText,
-                                10, false, stageList, getSupportFragmentManager());
+                                CodeUtil.CHOOSE_STAGE, false, stageList, getSupportFragmentManager());
                     }
                 }
                 break;
@@ -487,7 +487,7 @@ public class AddOrderActivity extends BaseActivity implements OnRetryListener,
                     if (subjectList.isEmpty()) {
                         Util.t(AddOrderActivity.this, "没有科目数据！", CodeUtil.TOAST_ERROR);
                     } else {
-                        Util.showChooseDialog(chooseSubjectText, 6,
+                        Util.showChooseDialog(chooseSubjectText, CodeUtil.CHOOSE_SUBJECT,
                                 false, subjectList, getSupportFragmentManager());
                     }
                 } else {
@@ -642,29 +642,29 @@ public class AddOrderActivity extends BaseActivity implements OnRetryListener,
         // The type codes match those passed to Util.showChooseDialog in onClick.
         switch (type) {
 
-            case 5:// 选择项目
+            case CodeUtil.CHOOSE_PROJECT:// 选择项目
 
                 chooseProjectBack(list);
                 break;
 
-            case 6:// 选择科目
+            case CodeUtil.CHOOSE_SUBJECT:// 选择科目
 
                 chooseSubjectBack(list);
                 break;
 
-            case 7:// 选择考季
+            case CodeUtil.CHOOSE_SEASON:// 选择考季
 
                 chooseSeasonBack(list);
                 break;
 
-            case 9:// 选择班次
+            case CodeUtil.CHOOSE_CLASS:// 选择班次
                 chooseClassBack(list);
                 break;
 
-            case 8:// 选择班次类型
+            case CodeUtil.CHOOSE_CLASS_TYPE:// 选择班次类型
                 chooseClassTypeBack(list);
                 break;
-            case 10:// 选择段次
+            case CodeUtil.CHOOSE_STAGE:// 选择段次
                 chooseStageBack(list);
                 break;
         }

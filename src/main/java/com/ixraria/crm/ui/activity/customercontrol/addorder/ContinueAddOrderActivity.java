@@ -309,7 +309,7 @@ public class ContinueAddOrderActivity extends BaseActivity implements OnRetryLis
                     }
 
                     //选择班次
-                    Util.showChooseDialog(choose_class_text,9,false,classList,getSupportFragmentManager());
+                    Util.showChooseDialog(choose_class_text,CodeUtil.CHOOSE_CLASS,false,classList,getSupportFragmentManager());
 
                 }else {
                     Util.t(this,"请先选择项目、科目、考季、班次类型！",CodeUtil.TOAST_WRAN);
@@ -328,7 +328,7 @@ public class ContinueAddOrderActivity extends BaseActivity implements OnRetryLis
                         !TextUtils.isEmpty(choose_season_text.getText().toString()) &&
                         classTypeList.size() != 0 ){
 
-                    Util.showChooseDialog(choose_class_type_text,8,false,classTypeList,getSupportFragmentManager());
+                    Util.showChooseDialog(choose_class_type_text,CodeUtil.CHOOSE_CLASS_TYPE,false,classTypeList,getSupportFragmentManager());
 
                 }else {
                     Util.t(this,"请先选择项目、科目、考季！",CodeUtil.TOAST_WRAN);
@@ -337,7 +337,7 @@ public class ContinueAddOrderActivity extends BaseActivity implements OnRetryLis
                 break;
             case R.id.choose_project_text:
                 if (intentList != null && intentList.size() != 0 ){
-                    Util.showChooseDialog(choose_project_text,5,false,intentList,getSupportFragmentManager());
+                    Util.showChooseDialog(choose_project_text,CodeUtil.CHOOSE_PROJECT,false,intentList,getSupportFragmentManager());
                 }else {
                     Util.t(this,"没有项目数据！", CodeUtil.TOAST_ERROR);
                 }
@@ -347,7 +347,7 @@ public class ContinueAddOrderActivity extends BaseActivity implements OnRetryLis
                         !TextUtils.isEmpty(choose_subject_text.getText().toString()) ){
 
                     if (seasonList != null && seasonList.size() != 0 ){
-                        Util.showChooseDialog(choose_season_text,7,false,seasonList,getSupportFragmentManager());
+                        Util.showChooseDialog(choose_season_text,CodeUtil.CHOOSE_SEASON,false,seasonList,getSupportFragmentManager());
                     }else {
                         Util.t(this,"没有考季数据！", CodeUtil.TOAST_ERROR);
                     }
@@ -380,7 +380,7 @@ public class ContinueAddOrderActivity extends BaseActivity implements OnRetryLis
                         return;
                     }
 
-                    Util.showChooseDialog(choose_stage_text,10,false,stageList,getSupportFragmentManager());
+                    Util.showChooseDialog(choose_stage_text,CodeUtil.CHOOSE_STAGE,false,stageList,getSupportFragmentManager());
 
                 }else {
                     Util.t(this,"请先选择项目、科目、考季！",CodeUtil.TOAST_WRAN);
@@ -390,7 +390,7 @@ public class ContinueAddOrderActivity extends BaseActivity implements OnRetryLis
                 if (!TextUtils.isEmpty(choose_project_text.getText().toString())){
 
                     if (subjectList != null && subjectList.size() != 0 ){
-                        Util.showChooseDialog(choose_subject_text,6,false,subjectList,getSupportFragmentManager());
+                        Util.showChooseDialog(choose_subject_text,CodeUtil.CHOOSE_SUBJECT,false,subjectList,getSupportFragmentManager());
                     }else {
                         Util.t(this,"没有科目数据！", CodeUtil.TOAST_ERROR);
                     }
@@ -529,22 +529,22 @@ public class ContinueAddOrderActivity extends BaseActivity implements OnRetryLis
     @Override
     public void backChooseList(int type, List<BottomDialogDataBean> list) {
         switch (type){
-            case 5:
+            case CodeUtil.CHOOSE_PROJECT:
                 chooseProjectBack(list);
                 break;
-            case 6:
+            case CodeUtil.CHOOSE_SUBJECT:
                 chooseSubjectBack(list);
                 break;
-            case 7:
+            case CodeUtil.CHOOSE_SEASON:
                 chooseSeasonBack(list);
                 break;
-            case 8:
+            case CodeUtil.CHOOSE_CLASS_TYPE:
                 chooseClassTypeBack(list);
                 break;
-            case 9:
+            case CodeUtil.CHOOSE_CLASS:
                 chooseClassBack(list);
                 break;
-            case 10:
+            case CodeUtil.CHOOSE_STAGE:
                 chooseStageBack(list);
                 break;
         }

@@ -251,11 +251,11 @@ public class InspectionTeamOrderFragment extends BaseFragment implements OnRetry
                 }
                 // 997 is the code that receiveMs matches to apply the chosen school. 996 is the
                 // code for the check-state choice.
-                Util.showChooseDialog(choose_school_text, 997, true, schoolList, getChildFragmentManager());
+                Util.showChooseDialog(choose_school_text, CodeUtil.ABNORMAL_CUSTOMER_SCHOOL, true, schoolList, getChildFragmentManager());
                 break;
             case R.id.choose_check_status_text:
                 //审核状态
-                Util.showChooseDialog(choose_check_status_text, 996, true, checkList, getChildFragmentManager());
+                Util.showChooseDialog(choose_check_status_text, CodeUtil.ABNORMAL_CUSTOMER_CHECK, true, checkList, getChildFragmentManager());
                 break;
             case R.id.search_img:
                 // Drops any order number set through setOrderNumber, so a typed search is not

@@ -393,16 +393,16 @@ public class ExpandInfoFragment extends BaseFragment implements View.OnClickList
                 break;
             case R.id.choose_marry_text:
                 // The flags 15, 14 and 19 must match the cases in backChooseList.
-                Util.showChooseDialog(choose_marry_text, 15, true, marryList, getChildFragmentManager());
+                Util.showChooseDialog(choose_marry_text, CodeUtil.HIGHSEA_CHOOSE_MARRY, true, marryList, getChildFragmentManager());
                 break;
             case R.id.choose_sex_text:
-                Util.showChooseDialog(choose_sex_text, 14, true, sexList, getChildFragmentManager());
+                Util.showChooseDialog(choose_sex_text, CodeUtil.HIGHSEA_CHOOSE_SEX, true, sexList, getChildFragmentManager());
                 break;
             case R.id.submit_text:
                 submit();
                 break;
             case R.id.choose_intent_text:
-                Util.showChooseDialog(choose_intent_text, 19, true, intentList, getChildFragmentManager());
+                Util.showChooseDialog(choose_intent_text, CodeUtil.CHOOSE_INTENT, true, intentList, getChildFragmentManager());
                 break;
             default:
                 break;
@@ -491,13 +491,13 @@ public class ExpandInfoFragment extends BaseFragment implements View.OnClickList
         // time. The intent also stores its id. An empty result clears sex and marriage but leaves
         // the intent unchanged.
         switch (typeFlag) {
-            case 14:
+            case CodeUtil.HIGHSEA_CHOOSE_SEX:
                 setChooseText(choose_sex_text, lists);
                 break;
-            case 15:
+            case CodeUtil.HIGHSEA_CHOOSE_MARRY:
                 setChooseText(choose_marry_text, lists);
                 break;
-            case 19:
+            case CodeUtil.CHOOSE_INTENT:
                 if (lists != null && lists.size() != 0) {
                     choose_intent_text.setText(lists.get(0).getName());
                     intentId = lists.get(0).getId();

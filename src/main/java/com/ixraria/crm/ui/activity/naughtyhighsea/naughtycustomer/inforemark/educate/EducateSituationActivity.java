@@ -21,6 +21,7 @@ import com.ixraria.crm.statuslayout.OnRetryListener;
 import com.ixraria.crm.statuslayout.StatusLayoutManager;
 import com.ixraria.crm.util.LoadDialog;
 import com.ixraria.crm.util.Util;
+import com.ixraria.crm.util.constants.CodeUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -168,10 +169,10 @@ public class EducateSituationActivity extends BaseActivity implements OnRetryLis
             case R.id.choose_education_text:
                 // Request codes 16 and 17 come back in backChooseList and decide which field
                 // receives the picked items.
-                Util.showChooseDialog(choose_education_text, 16,true,educateList,getSupportFragmentManager());
+                Util.showChooseDialog(choose_education_text, CodeUtil.HIGHSEA_CHOOSE_EDUCATION,true,educateList,getSupportFragmentManager());
                 break;
             case R.id.choose_certificate_text:
-                Util.showChooseDialog(choose_certificate_text, 17,false,certificateList,getSupportFragmentManager());
+                Util.showChooseDialog(choose_certificate_text, CodeUtil.HIGHSEA_CHOOSE_CERTIFICATE,false,certificateList,getSupportFragmentManager());
                 break;
             case R.id.submit_text:
                 // Every certificate is followed by a comma, e.g. ["A","B"] is sent as "A,B,". With
@@ -190,10 +191,10 @@ public class EducateSituationActivity extends BaseActivity implements OnRetryLis
     @Override
     public void backChooseList(int requestCode, List<BottomDialogDataBean> dialogList) {
         switch (requestCode){
-            case 16:
+            case CodeUtil.HIGHSEA_CHOOSE_EDUCATION:
                 setChooseText(choose_education_text,dialogList);
                 break;
-            case 17:
+            case CodeUtil.HIGHSEA_CHOOSE_CERTIFICATE:
                 chooseCertificateList.clear();
                 for (BottomDialogDataBean bean:dialogList){
                     chooseCertificateList.add(bean.getName());

@@ -206,15 +206,15 @@ public class ExamResultActivity extends BaseActivity implements OnRetryListener,
             case R.id.choose_year_text:
                 // Codes 11, 12 and 13 name the picker. backChooseList switches on the same codes,
                 // so they must stay in step.
-                Util.showChooseDialog(choose_year_text, 11, true, yearList, getSupportFragmentManager());
+                Util.showChooseDialog(choose_year_text, CodeUtil.HIGHSEA_CHOOSE_YEAR, true, yearList, getSupportFragmentManager());
                 break;
             case R.id.choose_project_text:
-                Util.showChooseDialog(choose_project_text, 12, true, projectList, getSupportFragmentManager());
+                Util.showChooseDialog(choose_project_text, CodeUtil.HIGHSEA_CHOOSE_PROJECT, true, projectList, getSupportFragmentManager());
                 break;
             case R.id.choose_subject_text:
                 // subjectList is filled only once a project has been picked, in initSubjectList.
                 if (subjectList.size() != 0) {
-                    Util.showChooseDialog(choose_subject_text, 13, true, subjectList, getSupportFragmentManager());
+                    Util.showChooseDialog(choose_subject_text, CodeUtil.HIGHSEA_CHOOSE_SUBJECT, true, subjectList, getSupportFragmentManager());
                 } else {
                     Util.t(this, "请先选择项目！", CodeUtil.TOAST_WRAN);
                 }
@@ -233,18 +233,18 @@ public class ExamResultActivity extends BaseActivity implements OnRetryListener,
     @Override
     public void backChooseList(int type, List<BottomDialogDataBean> chooseList) {
         switch (type) {
-            case 11:
+            case CodeUtil.HIGHSEA_CHOOSE_YEAR:
                 setChooseText(choose_year_text, chooseList);
                 break;
             // A new project clears the subject. With subjectId back at 0, a save is refused until
             // a subject is picked again.
-            case 12:
+            case CodeUtil.HIGHSEA_CHOOSE_PROJECT:
                 setChooseText(choose_project_text, chooseList);
                 initSubjectList(chooseList);
                 subjectId = 0;
                 choose_subject_text.setText("");
                 break;
-            case 13:
+            case CodeUtil.HIGHSEA_CHOOSE_SUBJECT:
                 setChooseText(choose_subject_text, chooseList);
                 // Only the first entry is used. An empty pick keeps the previous subjectId.
                 if (chooseList != null && chooseList.size() > 0) {
