@@ -85,15 +85,15 @@ public class DealCustomerAdapter extends RecyclerView.Adapter {
         public MyView(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
-            customer_info_view = (RedPointView) itemView.findViewById(R.id.customer_info_view);
-            history_order_text = (TextView) itemView.findViewById(R.id.history_order_text);
-            new_order_text = (TextView) itemView.findViewById(R.id.new_order_text);
-            id_text = (TextView) itemView.findViewById(R.id.id_text);
-            name_text = (TextView) itemView.findViewById(R.id.name_text);
-            phone_text = (TextView) itemView.findViewById(R.id.phone_text);
-            wechat_text = (TextView) itemView.findViewById(R.id.wechat_text);
-            intent_text = (TextView) itemView.findViewById(R.id.intent_text);
-            time_text = (TextView) itemView.findViewById(R.id.time_text);
+            customer_info_view = itemView.findViewById(R.id.customer_info_view);
+            history_order_text = itemView.findViewById(R.id.history_order_text);
+            new_order_text = itemView.findViewById(R.id.new_order_text);
+            id_text = itemView.findViewById(R.id.id_text);
+            name_text = itemView.findViewById(R.id.name_text);
+            phone_text = itemView.findViewById(R.id.phone_text);
+            wechat_text = itemView.findViewById(R.id.wechat_text);
+            intent_text = itemView.findViewById(R.id.intent_text);
+            time_text = itemView.findViewById(R.id.time_text);
             customer_info_view.setOnClickListener(this);
             history_order_text.setOnClickListener(this);
             new_order_text.setOnClickListener(this);

@@ -60,7 +60,7 @@ public class DialpadAdapter extends RecyclerView.Adapter {
 
         public MyView(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.imageView);
+            imageView = itemView.findViewById(R.id.imageView);
             imageView.setOnTouchListener(this);
         }
 

@@ -56,10 +56,10 @@ public class ExamResultAdapter extends RecyclerView.Adapter {
 
         public MyView(View itemView) {
             super(itemView);
-            year_text = (TextView) itemView.findViewById(R.id.year_text);
-            project_text = (TextView) itemView.findViewById(R.id.project_text);
-            subject_text = (TextView) itemView.findViewById(R.id.subject_text);
-            score_text = (TextView) itemView.findViewById(R.id.score_text);
+            year_text = itemView.findViewById(R.id.year_text);
+            project_text = itemView.findViewById(R.id.project_text);
+            subject_text = itemView.findViewById(R.id.subject_text);
+            score_text = itemView.findViewById(R.id.score_text);
         }
     }
 

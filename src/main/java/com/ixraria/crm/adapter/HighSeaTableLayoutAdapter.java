@@ -54,8 +54,8 @@ public class HighSeaTableLayoutAdapter extends BaseAdapter {
         if (null == view) {
             myView = new MyView();
             view = LayoutInflater.from(context).inflate(R.layout.high_sea_tablelayout_item_layout, viewGroup, false);
-            myView.key_text = (TextView) view.findViewById(R.id.key_text);
-            myView.value_text = (TextView) view.findViewById(R.id.value_text);
+            myView.key_text = view.findViewById(R.id.key_text);
+            myView.value_text = view.findViewById(R.id.value_text);
             myView.defaultPaintFlags = myView.value_text.getPaintFlags();
             myView.defaultColors = myView.value_text.getTextColors();
             myView.defaultClickable = myView.value_text.isClickable();

@@ -66,13 +66,13 @@ public class HistoryOrderAdapter extends RecyclerView.Adapter {
 
         public MyView(@NonNull View itemView) {
             super(itemView);
-            name_text = (TextView) itemView.findViewById(R.id.name_text);
-            phone_text = (TextView) itemView.findViewById(R.id.phone_text);
-            class_name_text = (TextView) itemView.findViewById(R.id.class_name_text);
-            money_text = (TextView) itemView.findViewById(R.id.money_text);
-            order_num_text = (TextView) itemView.findViewById(R.id.order_num_text);
-            order_time_text = (TextView) itemView.findViewById(R.id.order_time_text);
-            order_detail_text = (TextView) itemView.findViewById(R.id.order_detail_text);
+            name_text = itemView.findViewById(R.id.name_text);
+            phone_text = itemView.findViewById(R.id.phone_text);
+            class_name_text = itemView.findViewById(R.id.class_name_text);
+            money_text = itemView.findViewById(R.id.money_text);
+            order_num_text = itemView.findViewById(R.id.order_num_text);
+            order_time_text = itemView.findViewById(R.id.order_time_text);
+            order_detail_text = itemView.findViewById(R.id.order_detail_text);
             // Only the detail text opens the order; tapping elsewhere on the row does nothing.
             order_detail_text.setOnClickListener(this);
         }

@@ -55,8 +55,8 @@ public class HomeFunctionAdapter extends RecyclerView.Adapter{
 
         public MyView(@NonNull View itemView) {
             super(itemView);
-            function_img = (ImageView) itemView.findViewById(R.id.function_img);
-            function_text = (TextView) itemView.findViewById(R.id.function_text);
+            function_img = itemView.findViewById(R.id.function_img);
+            function_text = itemView.findViewById(R.id.function_text);
             item_layout = itemView.findViewById(R.id.item_layout);
             // The whole item_layout is the tap target, so the image and the label both trigger it.
             item_layout.setOnClickListener(this);

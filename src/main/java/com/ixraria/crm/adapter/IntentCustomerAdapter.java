@@ -85,17 +85,17 @@ public class IntentCustomerAdapter extends RecyclerView.Adapter{
         public MyView(@NonNull View itemView) {
             super(itemView);
             customer_info_view = itemView.findViewById(R.id.customer_info_view);
-            add_order_text = (TextView) itemView.findViewById(R.id.add_order_text);
-            id_text = (TextView) itemView.findViewById(R.id.id_text);
-            name_text = (TextView) itemView.findViewById(R.id.name_text);
-            phone_text = (TextView) itemView.findViewById(R.id.phone_text);
-            wechat_text = (TextView) itemView.findViewById(R.id.wechat_text);
-            company_text = (TextView) itemView.findViewById(R.id.company_text);
-            intent_text = (TextView) itemView.findViewById(R.id.intent_text);
-            absolute_day_text = (TextView) itemView.findViewById(R.id.absolute_day_text);
-            slide_day_text = (TextView) itemView.findViewById(R.id.slide_day_text);
-            track_day_text = (TextView) itemView.findViewById(R.id.track_day_text);
-            track_progress_text = (TextView) itemView.findViewById(R.id.track_progress_text);
+            add_order_text = itemView.findViewById(R.id.add_order_text);
+            id_text = itemView.findViewById(R.id.id_text);
+            name_text = itemView.findViewById(R.id.name_text);
+            phone_text = itemView.findViewById(R.id.phone_text);
+            wechat_text = itemView.findViewById(R.id.wechat_text);
+            company_text = itemView.findViewById(R.id.company_text);
+            intent_text = itemView.findViewById(R.id.intent_text);
+            absolute_day_text = itemView.findViewById(R.id.absolute_day_text);
+            slide_day_text = itemView.findViewById(R.id.slide_day_text);
+            track_day_text = itemView.findViewById(R.id.track_day_text);
+            track_progress_text = itemView.findViewById(R.id.track_progress_text);
 
             // A row has two tap targets: the customer info block and the add-order text.
             customer_info_view.setOnClickListener(this);

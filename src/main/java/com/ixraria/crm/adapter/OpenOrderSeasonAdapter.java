@@ -95,7 +95,7 @@ public class OpenOrderSeasonAdapter extends SecondaryListAdapter<OpenOrderSeason
 
         public GroupItemViewHolder(@NonNull View view) {
             super(view);
-            season_text = (TextView) view.findViewById(R.id.season_text);
+            season_text = view.findViewById(R.id.season_text);
         }
     }
 
@@ -106,8 +106,8 @@ public class OpenOrderSeasonAdapter extends SecondaryListAdapter<OpenOrderSeason
 
         public SubItemViewHolder(@NonNull View view) {
             super(view);
-            subject_text = (TextView) view.findViewById(R.id.subject_text);
-            subject_title_text = (TextView) view.findViewById(R.id.subject_title_text);
+            subject_text = view.findViewById(R.id.subject_text);
+            subject_title_text = view.findViewById(R.id.subject_title_text);
         }
     }
 }

@@ -54,8 +54,8 @@ public class OpenOrderSubjectAdapter extends RecyclerView.Adapter{
 
         public MyView(@NonNull View itemView) {
             super(itemView);
-            subject_text = (TextView) itemView.findViewById(R.id.subject_text);
-            subject_title_text = (TextView) itemView.findViewById(R.id.subject_title_text);
+            subject_text = itemView.findViewById(R.id.subject_text);
+            subject_title_text = itemView.findViewById(R.id.subject_title_text);
         }
     }
 }

@@ -50,7 +50,7 @@ public class OpenTeamOrderAdapter extends RecyclerView.Adapter {
 
         public MyView(@NonNull View itemView) {
             super(itemView);
-            order_detail_text = (TextView) itemView.findViewById(R.id.order_detail_text);
+            order_detail_text = itemView.findViewById(R.id.order_detail_text);
             order_detail_text.setOnClickListener(this);
         }
 

@@ -85,10 +85,10 @@ public abstract class BaseActivity extends AppCompatActivity implements BGASwipe
         //初始化状态布局Manager
         initStatusLayout();
         //将状态布局Manager提供的根布局添加到父布局中
-        LinearLayout content_layout = (LinearLayout) findViewById(R.id.content_layout);
+        LinearLayout content_layout = findViewById(R.id.content_layout);
         // initStatusLayout must have assigned statusLayoutManager, or this throws.
         content_layout.addView(statusLayoutManager.getRootLayout());
-        title_layout = (LinearLayout) findViewById(R.id.title_layout);
+        title_layout = findViewById(R.id.title_layout);
 
         //沉浸式标题栏
         if (isImmersionBarEnabled()) {
@@ -177,8 +177,8 @@ public abstract class BaseActivity extends AppCompatActivity implements BGASwipe
         // Any failure here, such as a title layout without back_layout or title_text, is
         // swallowed, leaving the title text and clicks unset.
         try {
-            ViewGroup backbar = (ViewGroup) findViewById(R.id.back_layout);
-            TextView title_text = (TextView) findViewById(R.id.title_text);
+            ViewGroup backbar = findViewById(R.id.back_layout);
+            TextView title_text = findViewById(R.id.title_text);
             title_text.setText(titleString());
             title_text.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -293,7 +293,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BGASwipe
 
     //*****************以下结尾为一些弹出对话框PopupWindow等逻辑，实现对象接口为IHomeView*****************//
     public void initPopMenu() {
-        user_menu_text = (TextView) findViewById(R.id.user_menu_text);
+        user_menu_text = findViewById(R.id.user_menu_text);
         if (null != user_menu_text) {
             user_menu_text.setVisibility(View.VISIBLE);
             // Only the clearToken callbacks of popUserMenu do anything here.
@@ -385,10 +385,10 @@ public abstract class BaseActivity extends AppCompatActivity implements BGASwipe
         // The popup is built on the first click and reused afterwards.
         if (null == user_menu_popup) {
             View contentView = LayoutInflater.from(this).inflate(R.layout.user_menu_popup_layout, null);
-            TextView user_info_text = (TextView) contentView.findViewById(R.id.user_info_text);
-            TextView change_pwd_text = (TextView) contentView.findViewById(R.id.change_pwd_text);
-            TextView feedback_text = (TextView) contentView.findViewById(R.id.feedback_text);
-            TextView exit_text = (TextView) contentView.findViewById(R.id.exit_text);
+            TextView user_info_text = contentView.findViewById(R.id.user_info_text);
+            TextView change_pwd_text = contentView.findViewById(R.id.change_pwd_text);
+            TextView feedback_text = contentView.findViewById(R.id.feedback_text);
+            TextView exit_text = contentView.findViewById(R.id.exit_text);
 
             // 设置按钮的点击事件
             user_info_text.setOnClickListener(view -> {

@@ -47,7 +47,7 @@ public abstract class BaseFragment extends Fragment {
         Logger.v("%s: onCreateView", getClass().getSimpleName());
         view = LayoutInflater.from(getContext()).inflate(R.layout.base_fragment_layout, container, false);
         // The base layout must contain a LinearLayout with this id, or the cast fails.
-        content_layout = (LinearLayout) view.findViewById(R.id.content_layout);
+        content_layout = view.findViewById(R.id.content_layout);
         return view;
     }
 

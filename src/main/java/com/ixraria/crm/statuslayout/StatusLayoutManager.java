@@ -131,8 +131,8 @@ public class StatusLayoutManager {
          */
         @Override
         protected void setData(Object... args) {
-            ImageView imageView = (ImageView) mContentView.findViewById(R.id.status_layout_img);
-            TextView textView = (TextView) mContentView.findViewById(R.id.status_layout_text);
+            ImageView imageView = mContentView.findViewById(R.id.status_layout_img);
+            TextView textView = mContentView.findViewById(R.id.status_layout_text);
             int iconId = (int) args[0];
             String msg = (String) args[1];
             if (imageView != null && iconId != 0) {

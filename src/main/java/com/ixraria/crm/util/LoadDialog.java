@@ -16,7 +16,7 @@ public class LoadDialog {
 
     public Dialog loadDialog(Context context, String msg) {
         View view = LayoutInflater.from(context).inflate(R.layout.load_dialog_layout, null);
-        TextView load_msg_text = (TextView) view.findViewById(R.id.load_msg_text);
+        TextView load_msg_text = view.findViewById(R.id.load_msg_text);
         load_msg_text.setText(msg);
         Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

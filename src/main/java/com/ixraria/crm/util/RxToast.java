@@ -27,7 +27,7 @@ public class RxToast {
         Toast toast = Toast.makeText(context, message, duration);
         View view = toast.getView();
         if (view != null) {
-            TextView text = (TextView) view.findViewById(android.R.id.message);
+            TextView text = view.findViewById(android.R.id.message);
             if (colorRes != 0 && view.getBackground() != null) {
                 view.getBackground().mutate().setColorFilter(ContextCompat.getColor(context, colorRes), PorterDuff.Mode.SRC_IN);
                 if (text != null) {

@@ -41,8 +41,8 @@ public class ErrorActivity extends BaseActivity implements View.OnClickListener{
     protected void initData() {
         super.initData();
 
-        reboot_text = (TextView) findViewById(R.id.reboot_text);
-        back_layout = (LinearLayout) findViewById(R.id.back_layout);
+        reboot_text = findViewById(R.id.reboot_text);
+        back_layout = findViewById(R.id.back_layout);
         back_layout.setVisibility(View.GONE);
     }
 

@@ -368,12 +368,12 @@ public class AbnormalTeamOrderFragment extends BaseFragment implements OnRetryLi
     }
 
     private void findView() {
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        company_name_edit = (EditText) findViewById(R.id.company_name_edit);
-        search_img = (ImageView) findViewById(R.id.search_img);
-        choose_school_text = (TextView) findViewById(R.id.choose_school_text);
-        choose_check_status_text = (TextView) findViewById(R.id.choose_check_status_text);
+        refreshLayout = findViewById(R.id.refreshLayout);
+        recyclerView = findViewById(R.id.recyclerView);
+        company_name_edit = findViewById(R.id.company_name_edit);
+        search_img = findViewById(R.id.search_img);
+        choose_school_text = findViewById(R.id.choose_school_text);
+        choose_check_status_text = findViewById(R.id.choose_check_status_text);
     }
 
     /**

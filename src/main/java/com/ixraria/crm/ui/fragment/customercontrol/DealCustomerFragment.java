@@ -297,11 +297,11 @@ public class DealCustomerFragment extends BaseFragment implements OnRetryListene
     }
 
     private void findView() {
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        phone_edit = (EditText) findViewById(R.id.phone_edit);
-        name_edit = (EditText) findViewById(R.id.name_edit);
-        search_img = (ImageView) findViewById(R.id.search_img);
+        refreshLayout = findViewById(R.id.refreshLayout);
+        recyclerView = findViewById(R.id.recyclerView);
+        phone_edit = findViewById(R.id.phone_edit);
+        name_edit = findViewById(R.id.name_edit);
+        search_img = findViewById(R.id.search_img);
     }
 
     private boolean isSearch() {

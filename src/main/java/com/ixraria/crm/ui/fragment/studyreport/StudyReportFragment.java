@@ -210,7 +210,7 @@ public class StudyReportFragment extends BaseFragment implements OnRetryListener
 
     //页面控件寻找功能
     private void findView() {
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        recyclerView = findViewById(R.id.recyclerView);
+        refreshLayout = findViewById(R.id.refreshLayout);
     }
 }

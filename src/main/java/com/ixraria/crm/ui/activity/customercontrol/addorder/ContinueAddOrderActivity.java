@@ -745,8 +745,8 @@ public class ContinueAddOrderActivity extends BaseActivity implements OnRetryLis
                     .setLayoutRes(R.layout.pickerview_custom, new CustomListener() {
                         @Override
                         public void customLayout(View v) {
-                            final TextView sureText = (TextView) v.findViewById(R.id.sure_text);
-                            TextView cancelText = (TextView)v.findViewById(R.id.cancel_text);
+                            final TextView sureText = v.findViewById(R.id.sure_text);
+                            TextView cancelText = v.findViewById(R.id.cancel_text);
 
                             sureText.setOnClickListener(new View.OnClickListener() {
                                 @Override

@@ -171,8 +171,8 @@ public class ChangeBirthdayActivity extends BaseActivity implements View.OnClick
                         @Override
 
                         public void customLayout(View v) {
-                            final TextView sureTextView = (TextView) v.findViewById(R.id.sure_text);
-                            final TextView cancelTextView = (TextView) v.findViewById(R.id.cancel_text);
+                            final TextView sureTextView = v.findViewById(R.id.sure_text);
+                            final TextView cancelTextView = v.findViewById(R.id.cancel_text);
                             sureTextView.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {

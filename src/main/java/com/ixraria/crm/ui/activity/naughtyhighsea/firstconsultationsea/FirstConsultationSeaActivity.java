@@ -624,21 +624,21 @@ public class FirstConsultationSeaActivity extends BaseActivity implements OnRetr
     }
 
     private void findView(){
-        viewpager = (MyViewPager) findViewById(R.id.viewpager);
-        tableLayout = (TableBorderLayout) findViewById(R.id.tableLayout);
-        open_shrink_table_img = (ImageView) findViewById(R.id.open_shrink_table_img);
-        person_record_img = (ImageView) findViewById(R.id.person_record_img);
-        phone_record_img = (ImageView) findViewById(R.id.phone_record_img);
-        person_record_layout = (LinearLayout) findViewById(R.id.person_record_layout);
-        phone_record_layout = (LinearLayout) findViewById(R.id.phone_record_layout);
-        empty_phone_text = (TextView) findViewById(R.id.empty_phone_text);
-        naughty_customer_text = (TextView) findViewById(R.id.naughty_customer_text);
-        naughty_all_text = (TextView) findViewById(R.id.naughty_all_text);
-        no_track_text = (TextView) findViewById(R.id.no_track_text);
-        choose_high_sea_text = (TextView) findViewById(R.id.choose_high_sea_text);
-        pick_customer_text = (TextView) findViewById(R.id.pick_customer_text);
-        give_up_customer_text = (TextView) findViewById(R.id.give_up_customer_text);
-        upload_record_text = (TextView) findViewById(R.id.upload_record_text);
+        viewpager = findViewById(R.id.viewpager);
+        tableLayout = findViewById(R.id.tableLayout);
+        open_shrink_table_img = findViewById(R.id.open_shrink_table_img);
+        person_record_img = findViewById(R.id.person_record_img);
+        phone_record_img = findViewById(R.id.phone_record_img);
+        person_record_layout = findViewById(R.id.person_record_layout);
+        phone_record_layout = findViewById(R.id.phone_record_layout);
+        empty_phone_text = findViewById(R.id.empty_phone_text);
+        naughty_customer_text = findViewById(R.id.naughty_customer_text);
+        naughty_all_text = findViewById(R.id.naughty_all_text);
+        no_track_text = findViewById(R.id.no_track_text);
+        choose_high_sea_text = findViewById(R.id.choose_high_sea_text);
+        pick_customer_text = findViewById(R.id.pick_customer_text);
+        give_up_customer_text = findViewById(R.id.give_up_customer_text);
+        upload_record_text = findViewById(R.id.upload_record_text);
         tvTip = findViewById(R.id.tv_tip);
     }
 

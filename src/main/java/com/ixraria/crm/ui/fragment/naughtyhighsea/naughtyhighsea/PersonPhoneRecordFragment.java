@@ -231,8 +231,8 @@ public class PersonPhoneRecordFragment extends BaseFragment implements OnRetryLi
 
     //页面控件寻找功能
     private void findView() {
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        recyclerView = findViewById(R.id.recyclerView);
+        refreshLayout = findViewById(R.id.refreshLayout);
     }
 
     //EventBus 订阅方法

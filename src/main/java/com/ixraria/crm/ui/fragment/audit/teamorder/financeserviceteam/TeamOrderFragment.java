@@ -253,11 +253,11 @@ public class TeamOrderFragment extends BaseFragment implements OnRetryListener, 
     }
 
     private void findview() {
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        refreshLayout = findViewById(R.id.refreshLayout);
+        recyclerView = findViewById(R.id.recyclerView);
 
-        company_name_edit = (EditText) findViewById(R.id.company_name_edit);
-        search_img = (ImageView) findViewById(R.id.search_img);
+        company_name_edit = findViewById(R.id.company_name_edit);
+        search_img = findViewById(R.id.search_img);
     }
 
     @Override

@@ -674,8 +674,8 @@ public class ExpandInfoFragment extends BaseFragment implements View.OnClickList
 
                         @Override
                         public void customLayout(View v) {
-                            final TextView tvSubmit = (TextView) v.findViewById(R.id.sure_text);
-                            final TextView ivCancel = (TextView) v.findViewById(R.id.cancel_text);
+                            final TextView tvSubmit = v.findViewById(R.id.sure_text);
+                            final TextView ivCancel = v.findViewById(R.id.cancel_text);
 
                             tvSubmit.setOnClickListener(new View.OnClickListener() {
                                 @Override
@@ -708,34 +708,34 @@ public class ExpandInfoFragment extends BaseFragment implements View.OnClickList
 
     private void findView() {
 
-        choose_wechat_text = (TextView) findViewById(R.id.choose_wechat_text);
-        look_wechat_img_text = (TextView) findViewById(R.id.look_wechat_img_text);
-        choose_oneinch_text = (TextView) findViewById(R.id.choose_oneinch_text);
-        choose_idcard_text = (TextView) findViewById(R.id.choose_idcard_text);
-        preview_oneinch_text = (TextView) findViewById(R.id.preview_oneinch_text);
-        preview_idcard_text = (TextView) findViewById(R.id.preview_idcard_text);
-        choose_sex_text = (TextView) findViewById(R.id.choose_sex_text);
-        choose_birthday_text = (TextView) findViewById(R.id.choose_birthday_text);
-        choose_marry_text = (TextView) findViewById(R.id.choose_marry_text);
-        submit_text = (TextView) findViewById(R.id.submit_text);
+        choose_wechat_text = findViewById(R.id.choose_wechat_text);
+        look_wechat_img_text = findViewById(R.id.look_wechat_img_text);
+        choose_oneinch_text = findViewById(R.id.choose_oneinch_text);
+        choose_idcard_text = findViewById(R.id.choose_idcard_text);
+        preview_oneinch_text = findViewById(R.id.preview_oneinch_text);
+        preview_idcard_text = findViewById(R.id.preview_idcard_text);
+        choose_sex_text = findViewById(R.id.choose_sex_text);
+        choose_birthday_text = findViewById(R.id.choose_birthday_text);
+        choose_marry_text = findViewById(R.id.choose_marry_text);
+        submit_text = findViewById(R.id.submit_text);
 
-        native_place_edit = (EditText) findViewById(R.id.native_place_edit);
-        office_phone_edit = (EditText) findViewById(R.id.office_phone_edit);
-        email_edit = (EditText) findViewById(R.id.email_edit);
-        home_address_edit = (EditText) findViewById(R.id.home_address_edit);
-        id_card_edit = (EditText) findViewById(R.id.id_card_edit);
-        emergency_contact_edit = (EditText) findViewById(R.id.emergency_contact_edit);
-        qq_edit = (EditText) findViewById(R.id.qq_edit);
-        wechat_edit = (EditText) findViewById(R.id.wechat_edit);
+        native_place_edit = findViewById(R.id.native_place_edit);
+        office_phone_edit = findViewById(R.id.office_phone_edit);
+        email_edit = findViewById(R.id.email_edit);
+        home_address_edit = findViewById(R.id.home_address_edit);
+        id_card_edit = findViewById(R.id.id_card_edit);
+        emergency_contact_edit = findViewById(R.id.emergency_contact_edit);
+        qq_edit = findViewById(R.id.qq_edit);
+        wechat_edit = findViewById(R.id.wechat_edit);
 
-        company_name_text = (TextView) findViewById(R.id.company_name_text);
-        user_name_edit = (EditText) findViewById(R.id.user_name_edit);
-        choose_intent_text = (TextView) findViewById(R.id.choose_intent_text);
-        user_phone_text = (TextView) findViewById(R.id.user_phone_text);
+        company_name_text = findViewById(R.id.company_name_text);
+        user_name_edit = findViewById(R.id.user_name_edit);
+        choose_intent_text = findViewById(R.id.choose_intent_text);
+        user_phone_text = findViewById(R.id.user_phone_text);
 
-        head_layout = (LinearLayout) findViewById(R.id.head_layout);
-        head_title_layout = (LinearLayout) findViewById(R.id.head_title_layout);
-        tv_we_chat_enable = (TextView) findViewById(R.id.tv_we_chat_enable);
+        head_layout = findViewById(R.id.head_layout);
+        head_title_layout = findViewById(R.id.head_title_layout);
+        tv_we_chat_enable = findViewById(R.id.tv_we_chat_enable);
     }
 
     /**

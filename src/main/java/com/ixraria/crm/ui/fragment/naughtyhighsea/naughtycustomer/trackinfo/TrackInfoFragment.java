@@ -236,8 +236,8 @@ public class TrackInfoFragment extends BaseFragment  implements OnRetryListener,
                     .setLayoutRes(R.layout.pickerview_custom, new CustomListener() {
                         @Override
                         public void customLayout(View view) {
-                            final TextView submitTv = (TextView) view.findViewById(R.id.sure_text);
-                            TextView cancelTv = (TextView) view.findViewById(R.id.cancel_text);
+                            final TextView submitTv = view.findViewById(R.id.sure_text);
+                            TextView cancelTv = view.findViewById(R.id.cancel_text);
                             submitTv.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -290,13 +290,13 @@ public class TrackInfoFragment extends BaseFragment  implements OnRetryListener,
     }
 
     private void findView(){
-        choose_progress_text=(TextView) findViewById(R.id.choose_progress_text);
-        choose_date_text=(TextView) findViewById(R.id.choose_date_text);
-        submit_text=(TextView) findViewById(R.id.submit_text);
-        remark_edit=(EditText) findViewById(R.id.remark_edit);
-        viewpager=(MyViewPager) findViewById(R.id.viewpager);
-        track_day_text=(TextView) findViewById(R.id.track_day_text);
-        tip_text=(TextView) findViewById(R.id.tip_text);
+        choose_progress_text=findViewById(R.id.choose_progress_text);
+        choose_date_text=findViewById(R.id.choose_date_text);
+        submit_text=findViewById(R.id.submit_text);
+        remark_edit=findViewById(R.id.remark_edit);
+        viewpager=findViewById(R.id.viewpager);
+        track_day_text=findViewById(R.id.track_day_text);
+        tip_text=findViewById(R.id.tip_text);
     }
 
     public String getProgress() {
