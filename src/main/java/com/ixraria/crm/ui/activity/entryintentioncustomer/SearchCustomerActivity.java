@@ -278,8 +278,7 @@ public class SearchCustomerActivity extends BaseActivity implements OnRefreshLoa
     public void showDialog() {
         // Created once and reused for every later show.
         if (loadDialog == null) {
-            LoadDialog loadDialog1 = new LoadDialog();
-            loadDialog = loadDialog1.loadDialog(this, "加载中");
+            loadDialog = new LoadDialog().loadDialog(this, "加载中");
         }
         loadDialog.show();
     }

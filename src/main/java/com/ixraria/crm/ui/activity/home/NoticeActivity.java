@@ -155,8 +155,7 @@ public class NoticeActivity extends BaseActivity implements OnRetryListener, OnR
     public void showDialog() {
         // The dialog is created once and reused on later calls.
         if (loadDialog == null) {
-            LoadDialog loadDialog1 = new LoadDialog();
-            loadDialog = loadDialog1.loadDialog(this, "加载中");
+            loadDialog = new LoadDialog().loadDialog(this, "加载中");
         }
         loadDialog.show();
     }

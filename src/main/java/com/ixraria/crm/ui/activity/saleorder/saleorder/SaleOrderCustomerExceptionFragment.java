@@ -105,8 +105,7 @@ public class SaleOrderCustomerExceptionFragment extends BaseFragment implements 
     public void showDialog() {
         // Built once on first use and reused for later searches.
         if (loadDialog == null) {
-            LoadDialog loadDialog1 = new LoadDialog();
-            loadDialog = loadDialog1.loadDialog(getActivity(), "搜索中");
+            loadDialog = new LoadDialog().loadDialog(getActivity(), "搜索中");
         }
         loadDialog.show();
     }
