@@ -2,7 +2,7 @@
 // and team orders, their details, the audits, close course, phone change, the schools and departments, and
 // the telemarketing order details (OrderDetailActivity types 0, 5, 6). Part of stubs/server, not of the app.
 //
-// Shared tables (later issues reuse and extend these rows; ids are numbers, phones text of digits, dates
+// Shared tables (other areas reuse and extend these rows; ids are numbers, phones text of digits, dates
 // "yyyy-MM-dd HH:mm:ss", expiry dates "yyyy-MM-dd"). Answer a row through view() / teamView(): they add
 // the derived fields every list reads.
 // - orders: one row per course order. id (= courseOrderId), orderNumber, financeOrderId, userId (customer),

@@ -1,7 +1,7 @@
 // The CRM server stand-in's high-seas paths: the seas, picking, giving up, empty numbers, keeping or putting
 // back a picked customer, and a customer's follow-up and call records. Part of stubs/server, not of the app.
 //
-// Shared tables (later issues reuse and extend these rows; all ids are numbers):
+// Shared tables (other areas reuse and extend these rows; all ids are numbers):
 // - customers: id, name, phone (text of digits), company, email, intentionId (0 none; its name comes from
 //   "intentions"), highSeasId (the sea it belongs to), staffId (owner; 0 = unassigned, in the sea),
 //   state ("sea" unassigned | "picked" extracted, not yet tracked | "kept" kept by its owner | "garbage" |
@@ -11,7 +11,7 @@
 //   (source), wechat, wechatImageId (0 none), birthday and nextTrackDate ("yyyy-MM-dd"), idCard.
 // - highSeas: id, name, kind (0 high sea, 2 first-consultation sea), eachExtractNumber, staffIds (who may
 //   pick from it), extracted ({"<staffId>": customers that staff member has extracted from it}).
-//   The high-seas tests count on the seeded rows of seas 1-3: give other issues' customers seas of their own.
+//   The high-seas tests count on the seeded rows of seas 1-3: give other areas' customers seas of their own.
 // - intentions (ScanApi's, which answers get_all_intention): id, name.
 // - followUps: id, userId (customer), staffId, createDate, trackProgress, trackDate, remark.
 // - phoneRecords (CallApi's, written by add_user_phone_record): id, userId, phone, staffId, operator, callTime,
