@@ -70,7 +70,7 @@ public class FaceScanCodeActivity extends BaseActivity implements OnRetryListene
     private Dialog loadDialog;
     private List<FaceScanCodeBean.DatasBean> data;
     private FaceScanCodeAdapter mAdapter;
-    private List<BottomDialogDataBean> highSeaList = new ArrayList<>();
+    private List<BottomDialogDataBean> intentList = new ArrayList<>();
     /**
      * intentId 0 means no intention filter. faceScanId stays -1 until a row's action is tapped.
      */
@@ -149,9 +149,9 @@ public class FaceScanCodeActivity extends BaseActivity implements OnRetryListene
                 break;
             case R.id.tv_face_project:
                 // The picker opens only after getIntentData has returned at least one option.
-                if (!highSeaList.isEmpty()) {
+                if (!intentList.isEmpty()) {
                     // Request code 19 is the one backChooseList matches.
-                    Util.showChooseDialog(tvFaceProject, CodeUtil.CHOOSE_INTENT, true, highSeaList, getSupportFragmentManager());
+                    Util.showChooseDialog(tvFaceProject, CodeUtil.CHOOSE_INTENT, true, intentList, getSupportFragmentManager());
                 }
                 break;
             case R.id.search_img:
@@ -285,7 +285,7 @@ public class FaceScanCodeActivity extends BaseActivity implements OnRetryListene
     public void getIntentData() {
         // Cleared first so that calling this again does not duplicate options. The results arrive
         // asynchronously.
-        highSeaList.clear();
+        intentList.clear();
         new MyHttpUtil().getDataNotSame(false, this, "/telemarketing/user/pick", "/telemarketing/intention/get_all_intention", null, new OnHttpCallBack<String>() {
 
             @Override
@@ -299,10 +299,10 @@ public class FaceScanCodeActivity extends BaseActivity implements OnRetryListene
                         // treats as "no filter".
                         bean.setId(data.optInt("id"));
                         bean.setName(data.optString("name"));
-                        highSeaList.add(bean);
+                        intentList.add(bean);
                     }
                 } catch (JSONException e) {
-                    // Items parsed before the failure stay in highSeaList.
+                    // Items parsed before the failure stay in intentList.
                     statusLayoutManager.showError();
                 }
             }
