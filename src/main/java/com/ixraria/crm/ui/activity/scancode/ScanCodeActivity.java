@@ -122,7 +122,6 @@ public class ScanCodeActivity extends BaseActivity{
                                     + "\n客户手机号：" + (data.isNull("phone") ? "0" : data.optString("phone"));
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            tip = msg;
                         }
                     }
                     onScanFail(tip);
