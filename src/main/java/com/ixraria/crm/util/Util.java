@@ -32,6 +32,7 @@ import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.List;
+import org.json.JSONObject;
 
 /**
  * Shared helpers. The session lives in SharedPreferences "userinfo": "token", "randomKey" and
@@ -69,6 +70,13 @@ public class Util {
                 break;
         }
         RxToast.make(context, msg, Toast.LENGTH_SHORT, color, 0).show();
+    }
+
+    /**
+     * A reply's phone number as text, leading zeros kept; a missing one reads "0".
+     */
+    public static String phoneText(JSONObject json, String key) {
+        return json.isNull(key) ? "0" : json.optString(key);
     }
 
     public static void closeDialog(Dialog dialog) {

@@ -16,6 +16,7 @@ import com.ixraria.crm.api.RequestUtil;
 import com.ixraria.crm.statuslayout.BaseActivity;
 import com.ixraria.crm.statuslayout.StatusLayoutManager;
 import com.ixraria.crm.util.MD5Utils;
+import com.ixraria.crm.util.Util;
 import com.ixraria.crm.view.CustomDialogTipBtn;
 
 import org.json.JSONException;
@@ -119,7 +120,7 @@ public class ScanCodeActivity extends BaseActivity{
                         try {
                             JSONObject data = new JSONObject(body).getJSONObject("data");
                             tip = msg + "\n客户姓名：" + data.optString("name")
-                                    + "\n客户手机号：" + (data.isNull("phone") ? "0" : data.optString("phone"));
+                                    + "\n客户手机号：" + Util.phoneText(data, "phone");
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

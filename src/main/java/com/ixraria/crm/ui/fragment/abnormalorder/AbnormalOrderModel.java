@@ -7,6 +7,7 @@ import com.ixraria.crm.bean.OrderBean;
 import com.ixraria.crm.bean.SearchConditionBean;
 import com.ixraria.crm.callback.OnHttpCallBack;
 import com.ixraria.crm.util.MyHttpUtil;
+import com.ixraria.crm.util.Util;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,7 +89,7 @@ public class AbnormalOrderModel implements AbnormalOrderContract.IAbnormalModel 
                 orderBean.setSchool(jsonObject1.optString("schoolName"));
                 // userPhone is read as a number, so a missing value becomes the string "0", not
                 // "".
-                orderBean.setPhone(jsonObject1.isNull("userPhone") ? "0" : jsonObject1.optString("userPhone"));
+                orderBean.setPhone(Util.phoneText(jsonObject1, "userPhone"));
                 orderBean.setWechat(jsonObject1.optString("userWeChat"));
                 int recordType = jsonObject1.optInt("recordType");
                 // Only 1 and 2 have their own labels. Any other value, including a missing field

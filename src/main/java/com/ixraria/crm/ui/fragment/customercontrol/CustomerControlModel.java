@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.ixraria.crm.bean.CustomerControlBean;
 import com.ixraria.crm.callback.OnHttpCallBack;
 import com.ixraria.crm.util.MyHttpUtil;
+import com.ixraria.crm.util.Util;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,7 +65,7 @@ public class CustomerControlModel implements CustomerControlContract.ICustomerMo
                 CustomerControlBean controlBean = new CustomerControlBean();
                 controlBean.setHidePhone(object.optString("hidePhone"));
                 // The phone is read as a number, so a missing or non-numeric value becomes "0".
-                controlBean.setPhone(object.isNull("phone") ? "0" : object.optString("phone"));
+                controlBean.setPhone(Util.phoneText(object, "phone"));
                 controlBean.setName(object.optString("name"));
                 controlBean.setWechat(object.optString("wechat"));
                 controlBean.setCompany(object.optString("company"));

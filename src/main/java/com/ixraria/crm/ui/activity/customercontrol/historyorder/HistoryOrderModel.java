@@ -6,6 +6,7 @@ import com.ixraria.crm.bean.OrderBean;
 import com.ixraria.crm.bean.SearchConditionBean;
 import com.ixraria.crm.callback.OnHttpCallBack;
 import com.ixraria.crm.util.MyHttpUtil;
+import com.ixraria.crm.util.Util;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,7 +59,7 @@ public class HistoryOrderModel implements HistoryOrderContract.IHistoryOrderMode
                 // The opt* readers fill in defaults for missing fields: "" for text and 0 for
                 // numbers, so a missing phone becomes "0".
                 bean.setName(jo.optString("userName"));
-                bean.setPhone(jo.isNull("userPhone") ? "0" : jo.optString("userPhone"));
+                bean.setPhone(Util.phoneText(jo, "userPhone"));
                 bean.setClassName(jo.optString("sectionNames"));
                 bean.setOrderNum(jo.optString("orderNumber"));
                 bean.setOrderTime(jo.optString("createDate"));

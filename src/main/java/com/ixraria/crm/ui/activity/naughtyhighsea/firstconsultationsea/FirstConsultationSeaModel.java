@@ -7,6 +7,7 @@ import com.ixraria.crm.bean.HighSeaTableLayoutBean;
 import com.ixraria.crm.bean.PhoneRecord;
 import com.ixraria.crm.callback.OnHttpCallBack;
 import com.ixraria.crm.util.MyHttpUtil;
+import com.ixraria.crm.util.Util;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,7 +55,7 @@ public class FirstConsultationSeaModel implements FirstConsultationSeaContract.I
                 JSONObject userJson = jsonObject.getJSONObject("user");
                 // optLong returns 0 when "phone" is absent or not numeric, so the stored phone
                 // becomes "0" rather than an empty string.
-                highSeaTableLayoutBean.setPhone(userJson.isNull("phone") ? "0" : userJson.optString("phone"));
+                highSeaTableLayoutBean.setPhone(Util.phoneText(userJson, "phone"));
                 highSeaTableLayoutBean.setName(userJson.optString("name"));
                 highSeaTableLayoutBean.setCompany(userJson.optString("company"));
                 highSeaTableLayoutBean.setId(userJson.optInt("id"));
@@ -147,7 +148,7 @@ public class FirstConsultationSeaModel implements FirstConsultationSeaContract.I
                 //说明有需要跟踪的客户
                 //解析客户信息
                 JSONObject userJson = jsonObject.getJSONObject("user");
-                highSeaTableLayoutBean.setPhone(userJson.isNull("phone") ? "0" : userJson.optString("phone"));
+                highSeaTableLayoutBean.setPhone(Util.phoneText(userJson, "phone"));
                 highSeaTableLayoutBean.setName(userJson.optString("name"));
                 highSeaTableLayoutBean.setCompany(userJson.optString("company"));
                 highSeaTableLayoutBean.setId(userJson.optInt("id"));

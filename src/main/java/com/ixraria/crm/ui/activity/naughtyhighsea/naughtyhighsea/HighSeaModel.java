@@ -7,6 +7,7 @@ import com.ixraria.crm.bean.HighSeaTableLayoutBean;
 import com.ixraria.crm.bean.PhoneRecord;
 import com.ixraria.crm.callback.OnHttpCallBack;
 import com.ixraria.crm.util.MyHttpUtil;
+import com.ixraria.crm.util.Util;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,7 +56,7 @@ public class HighSeaModel implements HighSeaContract.IHighSeaModel{
                 JSONObject userObj=obj.getJSONObject("user");
                 // A missing phone makes the bean hold "0". Otherwise the number is kept as text,
                 // leading zeros included.
-                bean.setPhone(userObj.isNull("phone") ? "0" : userObj.optString("phone"));
+                bean.setPhone(Util.phoneText(userObj, "phone"));
                 bean.setName(userObj.optString("name"));
                 bean.setCompany(userObj.optString("company"));
                 bean.setId(userObj.optInt("id"));
@@ -142,7 +143,7 @@ public class HighSeaModel implements HighSeaContract.IHighSeaModel{
             bean.setUserNoTracked(userNoTracked);
             if(userNoTracked!=0){
                 JSONObject userObj=obj.getJSONObject("user");
-                bean.setPhone(userObj.isNull("phone") ? "0" : userObj.optString("phone"));
+                bean.setPhone(Util.phoneText(userObj, "phone"));
                 bean.setName(userObj.optString("name"));
                 bean.setCompany(userObj.optString("company"));
                 bean.setId(userObj.optInt("id"));

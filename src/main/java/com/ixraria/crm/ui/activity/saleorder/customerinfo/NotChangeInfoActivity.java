@@ -188,7 +188,7 @@ public class NotChangeInfoActivity extends BaseActivity implements OnRetryListen
             bean.setIntentName(jsonObject.optString("intentionName"));
             // The phone is read as a number and turned into text. 13800000000 becomes
             // "13800000000", and a missing phone becomes "0", not blank.
-            bean.setPhone(jsonObject.isNull("phone") ? "0" : jsonObject.optString("phone"));
+            bean.setPhone(Util.phoneText(jsonObject, "phone"));
             bean.setIntentId(jsonObject.optInt("intentionId"));
             setData();
         } catch (JSONException e) {

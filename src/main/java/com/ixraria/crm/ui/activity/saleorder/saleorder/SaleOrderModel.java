@@ -7,6 +7,7 @@ import com.ixraria.crm.bean.OrderBean;
 import com.ixraria.crm.bean.SearchConditionBean;
 import com.ixraria.crm.callback.OnHttpCallBack;
 import com.ixraria.crm.util.MyHttpUtil;
+import com.ixraria.crm.util.Util;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,7 +80,7 @@ public class SaleOrderModel implements SaleOrderContract.ISaleOrderModel {
                 bean.setStatusMsg(jsonObject.optString("checkStateMsg"));
                 // The phone is read as a number and turned into text, so a missing field becomes
                 // "0".
-                bean.setPhone(jsonObject.isNull("userPhone") ? "0" : jsonObject.optString("userPhone"));
+                bean.setPhone(Util.phoneText(jsonObject, "userPhone"));
                 bean.setClassName(jsonObject.optString("classNames"));
                 bean.setStageName(jsonObject.optString("sectionNames"));
                 bean.setSubjectNames(jsonObject.optString("subjectNames"));

@@ -90,7 +90,7 @@ public class CustomerOrderModel implements CustomerOrderContract.ICustomerOrderM
                 orderBean.setStatusMsg(object.optString("checkStateMsg"));
                 // userPhone is read as a number and turned into text, so a missing phone shows as
                 // "0".
-                orderBean.setPhone(object.isNull("userPhone") ? "0" : object.optString("userPhone"));
+                orderBean.setPhone(Util.phoneText(object, "userPhone"));
                 orderBean.setClassName(object.optString("classNames"));
                 orderBean.setStageName(object.optString("sectionNames"));
                 orderBean.setSubjectNames(object.optString("subjectNames"));

@@ -10,6 +10,7 @@ import com.ixraria.crm.bean.OrderDetailBean;
 import com.ixraria.crm.bean.SearchConditionBean;
 import com.ixraria.crm.callback.OnHttpCallBack;
 import com.ixraria.crm.util.MyHttpUtil;
+import com.ixraria.crm.util.Util;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -145,8 +146,8 @@ public class OrderDetailModel implements OrderDetailContract.IOrderDetailModel {
             JSONObject jsonObject=new JSONObject(json);
             // optLong turns a numeric string into a long: a missing or non-numeric value becomes
             // "0", and a leading zero is dropped, e.g. "0571" becomes "571".
-            bean.setSalePhone(jsonObject.isNull("salePhone") ? "0" : jsonObject.optString("salePhone"));
-            bean.setUserPhone(jsonObject.isNull("userPhone") ? "0" : jsonObject.optString("userPhone"));
+            bean.setSalePhone(Util.phoneText(jsonObject, "salePhone"));
+            bean.setUserPhone(Util.phoneText(jsonObject, "userPhone"));
             bean.setWeChat(jsonObject.optString("weChat"));
             bean.setSaleRemark(jsonObject.optString("saleRemark"));
             bean.setSaleName(jsonObject.optString("saleName"));

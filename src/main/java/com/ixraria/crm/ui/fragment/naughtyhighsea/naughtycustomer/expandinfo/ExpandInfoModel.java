@@ -13,6 +13,7 @@ import com.ixraria.crm.bean.ExpandInfoBean;
 import com.ixraria.crm.bean.FileBean;
 import com.ixraria.crm.callback.OnHttpCallBack;
 import com.ixraria.crm.util.MyHttpUtil;
+import com.ixraria.crm.util.Util;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -103,7 +104,7 @@ public class ExpandInfoModel implements ExpandInfoContract.IExpandInfoModel {
             bean.setName(obj.optString("name"));
             bean.setIntentName(obj.optString("intentionName"));
             // The phone number is read as a long, so a missing value becomes "0".
-            bean.setPhone(obj.isNull("phone") ? "0" : obj.optString("phone"));
+            bean.setPhone(Util.phoneText(obj, "phone"));
             bean.setIntentId(obj.optInt("intentionId"));
             back.onSuccess(bean);
         } catch (JSONException e) {

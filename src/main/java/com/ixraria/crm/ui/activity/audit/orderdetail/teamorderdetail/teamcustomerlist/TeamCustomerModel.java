@@ -6,6 +6,7 @@ import com.ixraria.crm.bean.OrderBean;
 import com.ixraria.crm.bean.SearchConditionBean;
 import com.ixraria.crm.callback.OnHttpCallBack;
 import com.ixraria.crm.util.MyHttpUtil;
+import com.ixraria.crm.util.Util;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,7 +61,7 @@ public class TeamCustomerModel implements TeamCustomerContract.ITeamCustomerMode
                 orderBean.setWechat(dataJson.optString("wechat"));
                 // The phone is read as a number and then turned into text. A missing or
                 // non-numeric value becomes "0", and leading zeros are dropped.
-                orderBean.setPhone(dataJson.isNull("phone") ? "0" : dataJson.optString("phone"));
+                orderBean.setPhone(Util.phoneText(dataJson, "phone"));
                 orderBeans.add(orderBean);
             }
             onHttpCallBack.onSuccess(orderBeans);

@@ -10,6 +10,7 @@ import com.ixraria.crm.bean.OrderDetailBean;
 import com.ixraria.crm.bean.SearchConditionBean;
 import com.ixraria.crm.callback.OnHttpCallBack;
 import com.ixraria.crm.util.MyHttpUtil;
+import com.ixraria.crm.util.Util;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -125,7 +126,7 @@ public class TeamOrderDetailModel implements TeamOrderDetailContract.IOrderDetai
             data2.setManagePhone(jsonObject.optString("managePhone"));
             // Read as a number, so a missing or non-numeric salePhone becomes "0" rather than an
             // empty string.
-            data2.setSalePhone(jsonObject.isNull("salePhone") ? "0" : jsonObject.optString("salePhone"));
+            data2.setSalePhone(Util.phoneText(jsonObject, "salePhone"));
             data2.setOrderNum(jsonObject.optString("orderNumber"));
             JSONObject financeObject = jsonObject.getJSONObject("financeOrder");
             data2.setCompany(financeObject.optString("companyName"));
