@@ -33,7 +33,6 @@ public class HistoryOrderActivity extends BaseActivity implements HistoryOrderCo
     private List<OrderBean> historyList=new ArrayList<>();
     private int page=1;//当前第几页
     private boolean byUser=false;//byUser 区分加载loading还是userLoading（即首次加载还是下拉刷新、加载更多请求）
-    private boolean loadingMore=false;//当前请求是否为加载更多
 
     @Override
     protected int titleLayoutId() {
@@ -72,9 +71,8 @@ public class HistoryOrderActivity extends BaseActivity implements HistoryOrderCo
     @Override
     public void showMsg(String s) {
 
-        if(loadingMore){
+        if(page>1){
             page--;
-            loadingMore=false;
         }
         Util.showMsg(this,s,statusLayoutManager);
         Util.refreshLoadMoreFinish(refreshLayout);//防止刷新失败 刷新框仍在转圈的问题
@@ -98,7 +96,6 @@ public class HistoryOrderActivity extends BaseActivity implements HistoryOrderCo
     @Override
     public void getHistoryListSuccess(List<OrderBean> mlist) {
         Util.refreshLoadMoreFinish(refreshLayout);
-        loadingMore=false;
         // On page 1 (first load or refresh), an empty result shows the empty view and leaves the
         // old rows untouched; a non-empty result replaces them. Later pages are only appended, so
         // an empty later page changes nothing.
@@ -127,7 +124,6 @@ public class HistoryOrderActivity extends BaseActivity implements HistoryOrderCo
         if(historyOrderPresenter!=null){
             // Resetting to page 1 makes the next success clear the list before adding rows.
             page=1;
-            loadingMore=false;
             // From here on, requests count as user-triggered instead of the first load.
             byUser=true;
             historyOrderPresenter.getHistoryList();
@@ -140,7 +136,6 @@ public class HistoryOrderActivity extends BaseActivity implements HistoryOrderCo
             // The page number moves forward before the request, because getSearchBean reads it
             // when the presenter sends the request.
             page++;
-            loadingMore=true;
             byUser=true;
             historyOrderPresenter.getHistoryList();
         }
