@@ -40,6 +40,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
 
 /** The notice list (opened from Home's "more" or title), a notice's detail, and releasing a notice. */
 @RunWith(RobolectricTestRunner.class)
@@ -140,6 +143,25 @@ public class NoticeTest {
 
         shadowOf(screen).receiveResult(started.intent, Activity.RESULT_CANCELED, null);
         assertEquals(ContextCompat.getColor(screen, R.color.color999), titleColor(screen, position));
+    }
+
+    @Test
+    public void anEmptyFirstPageShowsTheEmptyViewAndALostNoticeClosesTheDetail() {
+        List<JsonObject> all = Table.of("notices").rows();
+        all.forEach(Table.of("notices")::delete);
+        try {
+            StandIn.login(StandIn.PHONE);
+            NoticeActivity screen = Robolectric.buildActivity(NoticeActivity.class).setup().get();
+            idleUntil(() -> screen.findViewById(R.id.status_layout_text) != null
+                    && screen.findViewById(R.id.status_layout_text).isShown());
+            assertEquals("暂无公告", text(screen, R.id.status_layout_text));
+        } finally {
+            all.forEach(Table.of("notices")::insert);
+        }
+
+        // As after the process was restarted: the notice that callActivity kept is gone.
+        ReflectionHelpers.setStaticField(NoticeDetailActivity.class, "noticeBeanS", null);
+        assertTrue(Robolectric.buildActivity(NoticeDetailActivity.class).setup().get().isFinishing());
     }
 
     @Test

@@ -178,7 +178,7 @@ public class NoticeActivity extends BaseActivity implements OnRetryListener, OnR
                 Util.closeDialog(loadDialog);
                 List<NoticeBean.DatasBean> datas = new Gson().fromJson(result, NoticeBean.class).getDatas();
                 // A non-empty first page replaces the list. An empty first page leaves newsList
-                // and the status layout unchanged and only marks that there is no more data.
+                // unchanged, shows the empty-data view and marks that there is no more data.
                 if (page == 1) {
                     if (!datas.isEmpty()) {
                         statusLayoutManager.showContent();
@@ -186,6 +186,7 @@ public class NoticeActivity extends BaseActivity implements OnRetryListener, OnR
                         newsList.addAll(datas);
                         mAdapter.notifyDataSetChanged();
                     } else {
+                        statusLayoutManager.showEmptyData(0, "暂无公告");
                         refreshLayout.finishLoadMoreWithNoMoreData();
                     }
                 } else {

@@ -59,6 +59,11 @@ public class NoticeDetailActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
+        // After the process was restarted the static notice is gone: close instead of failing below.
+        if (noticeBeanS == null) {
+            finish();
+            return;
+        }
         // Only the date line is guarded. A failure there is reported with the notice's id and
         // content, and the rest of onStart still runs.
         try {
