@@ -535,7 +535,7 @@ public class AddOrderActivity extends BaseActivity implements OnRetryListener,
                 break;
             case R.id.tv_order_receipt_ex:
                 // drawable resource id of the example image, passed as text
-                new CustomDialogOrderImg(this, "2131165395", getString(R.string.title_receipt_ex)).show();
+                new CustomDialogOrderImg(this, String.valueOf(R.drawable.order_receipt_ex), getString(R.string.title_receipt_ex)).show();
                 break;
             case R.id.tv_order_receipt_see:
                 if (orderReceiptList.isEmpty()) {
@@ -552,7 +552,7 @@ public class AddOrderActivity extends BaseActivity implements OnRetryListener,
                 break;
             case R.id.tv_pay_img_ex:
                 // drawable resource id of the example image, passed as text
-                new CustomDialogOrderImg(this, "2131165394", getString(R.string.title_pay_ex)).show();
+                new CustomDialogOrderImg(this, String.valueOf(R.drawable.pay_img_ex), getString(R.string.title_pay_ex)).show();
                 break;
             case R.id.tv_pay_img_see:
                 if (payImgList.isEmpty()) {

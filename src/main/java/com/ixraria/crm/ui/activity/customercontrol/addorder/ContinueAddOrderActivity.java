@@ -452,13 +452,13 @@ public class ContinueAddOrderActivity extends BaseActivity implements OnRetryLis
                 break;
             case R.id.tv_order_receipt_ex:
                 CustomDialogOrderImg customDialog = new CustomDialogOrderImg(this,
-                        "2131165395",
+                        String.valueOf(R.drawable.order_receipt_ex),
                         getString(R.string.title_receipt_ex));
                 customDialog.show();
                 break;
             case R.id.tv_pay_img_ex:
                 CustomDialogOrderImg dialog = new CustomDialogOrderImg(this,
-                        "2131165394", getString(R.string.title_pay_ex));
+                        String.valueOf(R.drawable.pay_img_ex), getString(R.string.title_pay_ex));
                 dialog.show();
                 break;
             case R.id.tv_pay_img:
